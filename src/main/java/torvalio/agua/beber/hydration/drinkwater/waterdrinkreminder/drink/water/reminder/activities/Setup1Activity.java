@@ -105,7 +105,7 @@ public class Setup1Activity extends AppCompatActivity implements View.OnClickLis
         r_lbl.setChecked(sharedPref.getUnit().equals("lb/oz"));
 
 
-        // At start only the unit group has a listener. The language group gets one only after the
+        // At start only the language group has a listener. The unit group gets one only after the
         // units row is tapped.
         collapse();
         stepLangs();
@@ -113,32 +113,11 @@ public class Setup1Activity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Expands the units section but wires the language group, saving the checked button's
-     * displayed text as the language.
+     * Expands the units section and wires the unit group, saving the checked button's displayed
+     * text as the unit.
      */
     private void stepUnits() {
         expandableLayoutUnits.expand();
-        radioGroupLangs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                imgLangs.setImageResource(R.drawable.ic_circle_tik);
-                radioLang = group.findViewById(group.getCheckedRadioButtonId());
-                newLangs = radioLang.getText().toString();
-                sharedPref.setLanguage(newLangs);
-            }
-        });
-
-    }
-
-
-    /**
-     * Expands the language section but wires the unit group, saving the checked button's displayed
-     * text as the unit.
-     */
-    private void stepLangs() {
-        expandableLayoutLangs.expand();
-        // Setting the listener replaces any earlier one, so repeated row taps do not stack
-        // handlers.
         radioGroupUnit.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -146,6 +125,27 @@ public class Setup1Activity extends AppCompatActivity implements View.OnClickLis
                 radioUnits = group.findViewById(group.getCheckedRadioButtonId());
                 newUnits = radioUnits.getText().toString();
                 sharedPref.setUnit(newUnits);
+            }
+        });
+
+    }
+
+
+    /**
+     * Expands the language section and wires the language group, saving the checked button's
+     * displayed text as the language.
+     */
+    private void stepLangs() {
+        expandableLayoutLangs.expand();
+        // Setting the listener replaces any earlier one, so repeated row taps do not stack
+        // handlers.
+        radioGroupLangs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                imgLangs.setImageResource(R.drawable.ic_circle_tik);
+                radioLang = group.findViewById(group.getCheckedRadioButtonId());
+                newLangs = radioLang.getText().toString();
+                sharedPref.setLanguage(newLangs);
             }
         });
 

@@ -78,7 +78,7 @@ public class StatsActivity extends AppCompatActivity {
 
     /**
      * Sums Capacity over rows dated from six days before today through today, which is seven
-     * calendar days inclusive, and divides by 6. For example, a total of 1800 gives 300.
+     * calendar days inclusive, and divides by 7. For example, a total of 2100 gives 300.
      */
     private void weeklyAverage(String today) {
         Cursor cursor = G.database.rawQuery("select * from DrinkHistory where Date  between date('" + today + "', '-6 days') AND date('" + today + "', 'localtime')", null);
@@ -99,7 +99,7 @@ public class StatsActivity extends AppCompatActivity {
         }
 
         try {
-            statsWeek = capacityWeek / 6F;
+            statsWeek = capacityWeek / 7F;
         } catch (NumberFormatException e) {
             Log.e("NumberFormatException", e + "");
         }

@@ -2,6 +2,7 @@ package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the MPAndroidChart library (a chart renderer, not rebuilt here; no registry serves
+ * it): it keeps what it is given and draws plain bars.
+ */
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setTextSize(float size) {
+    }
+
+    public void setTextColor(int color) {
+    }
+}

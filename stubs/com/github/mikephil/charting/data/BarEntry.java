@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the MPAndroidChart library (a chart renderer, not rebuilt here; no registry serves
+ * it): it keeps what it is given and draws plain bars.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+    private final float x;
+    private final float y;
+
+    public BarEntry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

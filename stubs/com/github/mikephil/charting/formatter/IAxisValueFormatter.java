@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the MPAndroidChart library (a chart renderer, not rebuilt here; no registry serves
+ * it): it keeps what it is given and draws plain bars.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the MPAndroidChart library (a chart renderer, not rebuilt here; no registry serves
+ * it): it keeps what it is given and draws plain bars.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet {
+    int getEntryCount();
+
+    BarEntry getEntryForIndex(int index);
+}
