@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.IntroActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.MessagesActivity;
@@ -100,6 +101,9 @@ public class SettingMessagesScoreTest extends AppTestBase {
 
     @Test
     public void aWatchedVideoEarnsCoinsOnlyWhenTheAdGrantsThem() {
+        // Host set-up: the button's pulse and the wait animation never end, so frames (and what
+        // waits for them) run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
         ScoreActivity score = start(ScoreActivity.class);
         assertEquals("Coins: 1 drops", text(score, R.id.coin_count_text));
         assertTrue(score.findViewById(R.id.button_show_video).isEnabled());
@@ -109,7 +113,7 @@ public class SettingMessagesScoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, score.findViewById(R.id.button_show_again).getVisibility());
 
         score.findViewById(R.id.button_show_again).performClick();
-        idle();
+        idleFor(50);
         RewardedVideoAd.grantNextReward(2);
         score.findViewById(R.id.button_show_video).performClick();
         assertEquals(3, pref.getCoin());

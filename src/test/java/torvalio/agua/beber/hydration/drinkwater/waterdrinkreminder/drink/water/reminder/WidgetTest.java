@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.DialogActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.IntroActivity;
@@ -47,6 +50,22 @@ public class WidgetTest extends AppTestBase {
         assertEquals(1, count("select count(*) from DrinkHistory where Title = 'Tea' and Capacity = 200"));
     }
 
+    /** The intent a tap on the row fills into the list's template. */
+    private static Intent fillInIntent(RemoteViews row) throws Exception {
+        Field actions = RemoteViews.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        for (Object action : (List<?>) actions.get(row)) {
+            if (action.getClass().getSimpleName().equals("SetOnClickResponse")) {
+                Field response = action.getClass().getDeclaredField("mResponse");
+                response.setAccessible(true);
+                Field fillIn = RemoteViews.RemoteResponse.class.getDeclaredField("mFillIntent");
+                fillIn.setAccessible(true);
+                return (Intent) fillIn.get(response.get(action));
+            }
+        }
+        return null;
+    }
+
     @Test
     public void collectionWidgetListsTheWidgetDrinksAndATapRecordsOne() throws Exception {
         G.database.execSQL("update Drinky set Title = Title || '-AT.SO.Widget' where Title in ('Water', 'Milk')");
@@ -55,11 +74,9 @@ public class WidgetTest extends AppTestBase {
         rows.onDataSetChanged();
         assertEquals(2, rows.getCount());
 
-        View milk = rows.getViewAt(1).apply(app, null);
-        assertEquals("Milk 250", text(milk, R.id.widget_item));
-        int fillInTag = Class.forName("com.android.internal.R$id").getField("fillInIntent").getInt(null);
-        Intent tap = new Intent(app, DialogActivity.class).putExtras((Intent) milk.getTag(fillInTag));
-        start(DialogActivity.class, tap);
+        RemoteViews milk = rows.getViewAt(1);
+        assertEquals("Milk 250", text(milk.apply(app, null), R.id.widget_item));
+        start(DialogActivity.class, new Intent(app, DialogActivity.class).putExtras(fillInIntent(milk)));
         assertEquals(1, count("select count(*) from DrinkHistory where Title = 'Milk-AT.SO.Widget' and Capacity = 250"));
     }
 }
