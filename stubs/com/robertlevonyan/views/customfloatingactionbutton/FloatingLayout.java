@@ -1,6 +1,6 @@
 /*
  * Stand-in for robertlevonyan's CustomFloatingActionButton (no registry serves it): a column of
- * buttons under a main "+" button of its own, which shows and hides them.
+ * buttons above a main "+" button of its own, which shows and hides them.
  */
 package com.robertlevonyan.views.customfloatingactionbutton;
 
@@ -49,7 +49,8 @@ public class FloatingLayout extends LinearLayout {
                 }
             }
         });
-        addView(mainButton);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        addView(mainButton, new LayoutParams(size, size));
     }
 
     private void setMenuShown(boolean shown) {

@@ -38,7 +38,8 @@ public class BarChart extends View implements BarDataProvider {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(24);
+        paint.setTextSize(18);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public XAxis getXAxis() {
@@ -135,7 +136,7 @@ public class BarChart extends View implements BarDataProvider {
             canvas.drawRect(left + slot / 4, top, left + slot * 3 / 4, bottom, paint);
             if (xAxis.getValueFormatter() != null) {
                 paint.setColor(0xFF000000);
-                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(entry.getX(), xAxis), left + slot / 8, getHeight() - 4, paint);
+                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(entry.getX(), xAxis), left + slot / 2, getHeight() - 4, paint);
             }
         }
     }
