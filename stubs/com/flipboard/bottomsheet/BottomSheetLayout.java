@@ -12,14 +12,13 @@ import android.widget.FrameLayout;
 
 public class BottomSheetLayout extends FrameLayout {
     private View sheetView;
-    private boolean peekOnDismiss;
 
     public BottomSheetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** A dismissed sheet is removed at once here, so there is no peek state. */
     public void setPeekOnDismiss(boolean peekOnDismiss) {
-        this.peekOnDismiss = peekOnDismiss;
     }
 
     public void showWithSheetView(View view) {

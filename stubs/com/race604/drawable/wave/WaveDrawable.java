@@ -15,20 +15,17 @@ import android.graphics.drawable.Drawable;
 public class WaveDrawable extends Drawable {
     private final Drawable drawable;
     private float level;
-    private int waveAmplitude;
-    private int waveLength;
     private ValueAnimator animator;
 
     public WaveDrawable(Context context, int imageRes) {
         drawable = context.getDrawable(imageRes);
     }
 
+    /** The fill has a flat top here, so the wave's shape is not used. */
     public void setWaveAmplitude(int amplitude) {
-        waveAmplitude = amplitude;
     }
 
     public void setWaveLength(int length) {
-        waveLength = length;
     }
 
     public void setIndeterminateAnimator(ValueAnimator animator) {

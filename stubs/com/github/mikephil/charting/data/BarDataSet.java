@@ -11,12 +11,10 @@ import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
     private List<BarEntry> values;
-    private final String label;
     private int startColor = 0xFF1E88E5;
 
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = new ArrayList<>(values);
-        this.label = label;
     }
 
     public void setValues(List<BarEntry> values) {
