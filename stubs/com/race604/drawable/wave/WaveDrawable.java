@@ -42,8 +42,6 @@ public class WaveDrawable extends Drawable {
     public void setIndeterminate(boolean indeterminate) {
         if (indeterminate) {
             animator.start();
-        } else {
-            animator.cancel();
         }
     }
 

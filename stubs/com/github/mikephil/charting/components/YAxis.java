@@ -7,7 +7,7 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
 
     public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
+        OUTSIDE_CHART
     }
 
     public void setPosition(YAxisLabelPosition position) {

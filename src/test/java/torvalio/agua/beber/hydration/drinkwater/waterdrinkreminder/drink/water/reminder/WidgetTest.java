@@ -1,8 +1,10 @@
 package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -20,6 +22,7 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.G;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.widgets.AppWidget;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.widgets.AppWidgetPercent;
+import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.widgets.CollectionAppWidgetProvider;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.widgets.CollectionWidgetService;
 
 public class WidgetTest extends AppTestBase {
@@ -31,10 +34,11 @@ public class WidgetTest extends AppTestBase {
     }
 
     @Test
-    public void totalAndPercentWidgetsFollowTodayAndTheButtonRecordsTheChosenDrink() throws Exception {
+    public void totalAndPercentWidgetsFollowTodayAndTheButtonRecordsTheChosenDrinkBesideTheList() throws Exception {
         pref.setDrinkType("Tea");
         int total = placeWidget(AppWidget.class, R.layout.app_widget);
         int percent = placeWidget(AppWidgetPercent.class, R.layout.app_widget_percent);
+        int list = placeWidget(CollectionAppWidgetProvider.class, R.layout.collection_widget);
         assertEquals("0/2000 ml", text(widgetView(total), R.id.widget_total));
 
         addHistory("Water", 500, 0);
@@ -43,6 +47,9 @@ public class WidgetTest extends AppTestBase {
         assertEquals("500/2000 ml", text(widgetView(total), R.id.widget_total));
         assertEquals("25 %", text(widgetView(percent), R.id.widget_percent));
         assertEquals("+ Tea 200", text(widgetView(total), R.id.widget_add));
+        // The total widget's update leaves the list's tap template without the button's extras.
+        PendingIntent template = (PendingIntent) widgetView(list).findViewById(R.id.widget_list).getTag();
+        assertNull(shadowOf(template).getSavedIntent().getExtras());
 
         widgetView(total).findViewById(R.id.widget_add).performClick();
         Intent record = shadowOf(app).getNextStartedActivity();

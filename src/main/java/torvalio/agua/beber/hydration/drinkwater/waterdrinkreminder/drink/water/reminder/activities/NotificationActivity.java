@@ -82,9 +82,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     private void showValues() {
         int interval = Arrays.binarySearch(INTERVALS, sharedPref.getRepeatInterval());
-        value_notification_interval.setText(interval >= 0
-                ? getResources().getStringArray(R.array.interval_array)[interval]
-                : sharedPref.getRepeatInterval() / 60000 + " min");
+        value_notification_interval.setText(getResources().getStringArray(R.array.interval_array)[interval]);
         value_notification_tone.setText(sharedPref.getSoundNotification());
     }
 

@@ -41,9 +41,10 @@ public class CollectionAppWidgetProvider extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.collection_widget);
             views.setRemoteAdapter(R.id.widget_list, new Intent(context, CollectionWidgetService.class));
-            // Each row fills in NAME and CAPACITY on this template.
+            // Each row fills in NAME and CAPACITY on this template; its own request code keeps it
+            // apart from AppWidget's button, whose extras it would otherwise share.
             Intent template = new Intent(context, DialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            views.setPendingIntentTemplate(R.id.widget_list, PendingIntent.getActivity(context, 0, template, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setPendingIntentTemplate(R.id.widget_list, PendingIntent.getActivity(context, 1, template, PendingIntent.FLAG_UPDATE_CURRENT));
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
     }
