@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google's mobile ads SDK (an ad service, not rebuilt here). loadAd answers
- * "loaded" on the main looper; show() opens and closes an empty video. A reward is granted only
- * when a test's own call to grantNextReward set one beforehand: nothing else grants coins.
+ * "loaded" on the main looper, or "failed" once after a test's own call to failNextLoad; show()
+ * opens and closes an empty video. A reward is granted only when a test's own call to
+ * grantNextReward set one beforehand: nothing else grants coins.
  */
 package com.google.android.gms.ads.reward;
 
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
     private static int nextReward;
+    private static Integer nextLoadError;
 
     private RewardedVideoAdListener listener;
     private boolean loaded;
@@ -20,6 +22,11 @@ public class RewardedVideoAd {
     /** For tests only: the next video shown grants this amount once. */
     public static void grantNextReward(int amount) {
         nextReward = amount;
+    }
+
+    /** For tests only: the next load fails with this error code. */
+    public static void failNextLoad(int errorCode) {
+        nextLoadError = errorCode;
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -30,8 +37,12 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (listener != null) {
+                Integer error = nextLoadError;
+                nextLoadError = null;
+                loaded = error == null;
+                if (listener != null && error != null) {
+                    listener.onRewardedVideoAdFailedToLoad(error);
+                } else if (listener != null) {
                     listener.onRewardedVideoAdLoaded();
                 }
             }

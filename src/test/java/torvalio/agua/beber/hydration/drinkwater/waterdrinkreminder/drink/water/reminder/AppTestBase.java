@@ -43,6 +43,7 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static final TimeZone HOST_ZONE = TimeZone.getDefault();
+    private static final Locale HOST_LOCALE = Locale.getDefault();
 
     protected Application app;
     protected SharedPref pref;
@@ -60,6 +61,7 @@ public abstract class AppTestBase {
     @After
     public void restoreZone() {
         TimeZone.setDefault(HOST_ZONE);
+        Locale.setDefault(HOST_LOCALE);
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

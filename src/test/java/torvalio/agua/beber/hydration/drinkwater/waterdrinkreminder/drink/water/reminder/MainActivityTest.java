@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Locale;
 
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.DrinkActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.HistoryActivity;
@@ -62,6 +66,8 @@ public class MainActivityTest extends AppTestBase {
         pref.setGoal(400);
         addHistory("Water", 500, 0);
         MainActivity main = start(MainActivity.class);
+        // Background sums lag behind: the drink just picked must count at once.
+        ShadowPausedAsyncTask.overrideExecutor(work -> { });
         pickDrink(main, 0);
         assertEquals(app.getString(R.string.daily_goal_reached), text(latestDialog().getWindow().getDecorView(), R.id.title_dialog));
         pickDrink(main, 0);
@@ -75,6 +81,12 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         assertEquals("16.91/67.63", text(main, R.id.textWaterDrink));
         assertEquals("oz", text(main, R.id.textWaterUnit));
+
+        // With a comma decimal separator too; 500 + 250 ml is 25.36 oz, far from the goal.
+        Locale.setDefault(Locale.GERMANY);
+        main = start(MainActivity.class);
+        pickDrink(main, 0);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

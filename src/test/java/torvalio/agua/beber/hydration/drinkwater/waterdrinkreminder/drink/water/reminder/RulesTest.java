@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.media.AudioManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,16 @@ public class RulesTest extends AppTestBase {
         assertEquals(1, count("select count(*) from DrinkHistory"));
         assertEquals(app.getString(R.string.score_is_zero), ShadowToast.getTextOfLatestToast());
         assertEquals(ScoreActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void withTheCupSoundOffADrinkFromOutsideLeavesTheVolumeAlone() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        pref.setCupSound(false);
+        drinkFromOutside();
+        idleFor(2500);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -122,4 +122,17 @@ public class SettingMessagesScoreTest extends AppTestBase {
         score.findViewById(R.id.help).performClick();
         assertEquals(app.getString(R.string.help_message), text(latestDialog().getWindow().getDecorView(), R.id.message_dialog));
     }
+
+    @Test
+    public void aVideoThatFailsToLoadLeavesTheButtonThatLoadsAnother() {
+        ShadowChoreographer.setPaused(true);
+        RewardedVideoAd.failNextLoad(3);
+        ScoreActivity score = start(ScoreActivity.class);
+        assertFalse(latestDialog().isShowing());
+        assertEquals(View.VISIBLE, score.findViewById(R.id.button_show_again).getVisibility());
+
+        score.findViewById(R.id.button_show_again).performClick();
+        idleFor(50);
+        assertTrue(score.findViewById(R.id.button_show_video).isEnabled());
+    }
 }

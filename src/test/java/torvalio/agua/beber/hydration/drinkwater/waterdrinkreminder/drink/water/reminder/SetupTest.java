@@ -2,15 +2,19 @@ package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import org.junit.Test;
+
+import java.util.Locale;
 
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.MainActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.Setup1Activity;
@@ -63,6 +67,28 @@ public class SetupTest extends AppTestBase {
         idleFor(1500);
         assertTrue(pref.getInsertFirstData());
         assertEquals(MainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void stepTwoTakesTheWeightItShowsAndAsksForAMissingOne() {
+        // A comma decimal separator, and a weight left as shown in pounds.
+        Locale.setDefault(Locale.GERMANY);
+        pref.setUnit("lb/oz");
+        pref.setWeight(60);
+        start(Setup2Activity.class).findViewById(R.id.button_continue).performClick();
+        idleFor(1500);
+        assertEquals(60f, pref.getWeight(), 0.01f);
+        assertEquals(MainActivity.class.getName(), nextStarted());
+
+        Setup2Activity setup = start(Setup2Activity.class);
+        EditText weight = setup.findViewById(R.id.inputWeight);
+        weight.setText("");
+        setup.findViewById(R.id.button_continue).performClick();
+        idleFor(1500);
+        assertEquals(app.getString(R.string.null_), weight.getError());
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.expandableLayoutWeight).getVisibility());
+        assertEquals(60f, pref.getWeight(), 0.01f);
+        assertNull(nextStarted());
     }
 
     @Test

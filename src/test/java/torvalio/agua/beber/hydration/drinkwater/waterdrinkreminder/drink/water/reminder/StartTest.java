@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
+
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.IntroActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.MainActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.Setup1Activity;
@@ -39,9 +41,17 @@ public class StartTest extends AppTestBase {
     public void midnightAlarmStartsTheDayAtZeroAndRefreshesTheWidget() throws Exception {
         pref.setDrinkHistory(1500);
         int widget = placeWidget(AppWidget.class, R.layout.app_widget);
+        setLocalTime(12);
         start(IntroActivity.class);
 
+        // A start at noon aims at the coming midnight, not at today's, which is past.
         ShadowAlarmManager.ScheduledAlarm daily = alarmFor(DailyReceiver.class);
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_YEAR, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        assertEquals(midnight.getTimeInMillis(), daily.getTriggerAtMs(), 1000);
         assertEquals(24 * 60 * 60 * 1000L, daily.getIntervalMs());
         fire(DailyReceiver.class);
         deliverWidgetUpdates();

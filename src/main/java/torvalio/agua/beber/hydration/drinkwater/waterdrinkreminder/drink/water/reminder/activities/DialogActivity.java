@@ -100,9 +100,11 @@ public class DialogActivity extends Activity{
             }
 
             // Play the sound at full volume, then restore the previous volume
+            // (only a sound that plays restores it, so it is raised only when the cup sound is on).
             final AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             final int originalVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+            if (new SharedPref(this).getCupSound())
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
             Log.e("originalVolume", ":" + originalVolume);
 
@@ -118,6 +120,8 @@ public class DialogActivity extends Activity{
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+                    player.release();
+                    mediaPlayer = null;
                 }
             });
         }
@@ -170,6 +174,14 @@ public class DialogActivity extends Activity{
 
 
     //endregion - onCreate method
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A player still playing releases itself on completion, after restoring the volume.
+        if (mediaPlayer != null && !mediaPlayer.isPlaying())
+            mediaPlayer.release();
+    }
 
     private void insertDrinkHistory(Context context) {
 

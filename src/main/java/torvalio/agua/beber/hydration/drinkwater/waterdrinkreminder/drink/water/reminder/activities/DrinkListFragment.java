@@ -64,6 +64,7 @@ public class DrinkListFragment extends BottomSheetFragment {
                 drinkLists.add(new DrinkList(drinkId, tit, p, c));
             }
         }
+        cursor.close();
         listDrink.setVisibility(View.VISIBLE);
         // An empty type string, as used for the "All" list in DrinkActivity.
         DrinkAdapter adapter = new DrinkAdapter(getActivity(), drinkLists, "");

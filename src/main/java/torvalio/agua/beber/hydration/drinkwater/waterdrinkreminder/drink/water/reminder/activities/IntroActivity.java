@@ -120,11 +120,9 @@ public class IntroActivity extends AppCompatActivity {
         manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();
-        // From 22:00 on, the target moves to the coming midnight. Earlier in the day it is today's
-        // midnight, already past, which AlarmManager fires at once.
-        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 22){
-            calendar.add(Calendar.DAY_OF_YEAR, 1);
-        }
+        // The target is the coming midnight at any hour: today's midnight is already past, and
+        // AlarmManager would fire it at once.
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
 
         Log.e("Calendar.getInstance()", ""+Calendar.getInstance().getTime());
 
@@ -168,5 +166,7 @@ public class IntroActivity extends AppCompatActivity {
             currentDate = Calendar.getInstance().getTimeInMillis();
             sharedPref.setLastUsedCoinDate(currentDate);
         }
+        cursor.close();
+        pic.recycle();
     }
 }

@@ -48,6 +48,7 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.widgets.AppWidgetPercent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,12 +102,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The banner ad is destroyed before the activity is torn down.
+     * The banner ad and the cup sound's player are released before the activity is torn down.
      */
     @Override
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         super.onDestroy();
     }
@@ -175,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             // Converts ml to US fluid ounces (1 ml ≈ 0.033814 fl oz). For example, 2000 ml gives
             // 67.628, which is formatted as 67.63 and then truncated to 67.
-            String newGoal = new DecimalFormat("###.##").format(sharedPref.getGoal() * 0.033814);
+            String newGoal = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getGoal() * 0.033814);
             goal = (int) Double.parseDouble(newGoal);
         }
         Log.e("goal", "" + goal);
@@ -386,9 +390,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             historyDrink = sharedPref.getDrinkHistory();
         } else {
             // Unlike onCreate, this keeps two decimals. For example, a goal of 2000 ml becomes
-            // 67.63 and a history of 500 ml becomes 16.91.
-            goal = Float.parseFloat(new DecimalFormat("###.##").format(sharedPref.getGoal() * 0.033814));
-            historyDrink = Float.parseFloat(new DecimalFormat("###.##").format(sharedPref.getDrinkHistory() * 0.033814));
+            // 67.63 and a history of 500 ml becomes 16.91. English symbols keep the text parseable
+            // in any locale.
+            goal = Float.parseFloat(new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getGoal() * 0.033814));
+            historyDrink = Float.parseFloat(new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getDrinkHistory() * 0.033814));
         }
         // The progress bar takes whole numbers, so 67.63 becomes a max of 67.
         progressbarWaterDrink.setProgressMax((int) goal);
@@ -659,7 +664,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mContentValues.put("Date", sdf.format(date));
         G.database.insert("DrinkHistory", null, mContentValues);
         Log.e("sharedPref.getDrink()", "" + sharedPref.getDrink());
-        new CalculateTask().execute("");
+        // Summed and redrawn at once, so addWater compares the goal with the total that includes
+        // this drink.
+        readDrinkHistory();
+        initializeData();
 
 
     }
@@ -668,10 +676,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         Log.e("historyDrink1", "" + historyDrink);
-        // Resets the total before summing so repeated runs of CalculateTask don't add onto the
-        // previous result.
-        historyDrink = 0;
-        Log.e("historyDrink2", "" + historyDrink);
+        // Sums into a local, as this may run off the UI thread: historyDrink, which the screen
+        // reads, is set only by initializeData.
+        float total = 0;
+        Log.e("historyDrink2", "" + total);
         long date = (new Date()).getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
         String date_ = sdf.format(date);
@@ -690,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Log.e("read_capacity", "A" + capacityTemp + "\n");
                 Log.e("read_Date", "A" + dateTemp + "\n");
 
-                historyDrink = historyDrink + capacityTemp;
+                total = total + capacityTemp;
 
 
             }
@@ -699,9 +707,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cursor.close();
         // Persists the raw summed capacity; initializeData reads it back and converts it for
         // display. The widgets are refreshed from the same stored value.
-        sharedPref.setDrinkHistory(historyDrink);
+        sharedPref.setDrinkHistory(total);
         updateWidget();
-        Log.e("historyDrink4", historyDrink + "\n" + "************************" + "\n");
+        Log.e("historyDrink4", total + "\n" + "************************" + "\n");
 
     }
 

@@ -175,7 +175,12 @@ public class ScoreActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-
+                // The wait ends and showAgain offers a new request, as after a closed ad.
+                showVideo.setVisibility(View.GONE);
+                showAgain.setVisibility(View.VISIBLE);
+                if (alert != null && alert.isShowing()) {
+                    alert.dismiss();
+                }
             }
 
         });
@@ -262,6 +267,9 @@ public class ScoreActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         mRewardedVideoAd.destroy(this);
+        if (alert != null && alert.isShowing()) {
+            alert.dismiss();
+        }
     }
 
     @Override

@@ -31,6 +31,8 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.notification.NotificationScheduler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -89,13 +91,20 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
                 NotificationScheduler.setReminderWithInterval(G.context, AlarmReceiver.class);
 
 
-                if (sharedPref.getUnit().equals("lb/oz")) {
-                    // The weight is always stored in kilograms, so lb/oz input is divided by
-                    // 2.204622. For example, 150 lb becomes about 68.04. An empty or non-numeric
-                    // field throws NumberFormatException.
-                    sharedPref.setWeight(Float.parseFloat("" + Double.parseDouble(inputWeight.getText().toString()) / 2.204622));
-                } else {
-                    sharedPref.setWeight(Float.parseFloat(inputWeight.getText().toString()));
+                try {
+                    if (sharedPref.getUnit().equals("lb/oz")) {
+                        // The weight is always stored in kilograms, so lb/oz input is divided by
+                        // 2.204622. For example, 150 lb becomes about 68.04.
+                        sharedPref.setWeight(Float.parseFloat("" + Double.parseDouble(inputWeight.getText().toString()) / 2.204622));
+                    } else {
+                        sharedPref.setWeight(Float.parseFloat(inputWeight.getText().toString()));
+                    }
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric weight opens its section with an error and stays.
+                    collapse();
+                    expandableLayoutWeight.expand();
+                    inputWeight.setError(getString(R.string.null_));
+                    return;
                 }
 
                 // This runs after the weight is saved in kilograms above.
@@ -463,8 +472,9 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
             inputWeight.setText(String.valueOf(sharedPref.getWeight()));
         } else {
             // The stored weight is in kilograms and is shown in pounds for any unit other than
-            // "kg/ml", with at most two decimals. For example, 70 becomes 154.32.
-            inputWeight.setText(String.valueOf(new DecimalFormat("###.##").format(sharedPref.getWeight() * 2.204622)));
+            // "kg/ml", with at most two decimals. For example, 70 becomes 154.32. English symbols
+            // keep the decimal point that continue parses.
+            inputWeight.setText(String.valueOf(new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getWeight() * 2.204622)));
 
         }
     }

@@ -79,7 +79,7 @@ public class SharedPref {
 
     public void setSetting(String birthDate, int weight, int height, int activity) {
         editor.putString("birthDate", birthDate);
-        editor.putInt("weight", weight);
+        editor.putFloat("weight", weight);
         editor.putInt("height", height);
         editor.putInt("targetHeight", activity);
         editor.apply();
