@@ -54,6 +54,10 @@ public class DrinkActivityTest extends AppTestBase {
         assertEquals(1, count("select count(*) from Drinky where Title = 'Lemonade' and Capacity = 300 and Hydration = 90 and Pic = ?",
                 String.valueOf(R.drawable.pic_juice)));
         assertEquals(7, ((RecyclerView) drinks.findViewById(R.id.listDrink)).getAdapter().getItemCount());
+        // The add dialog, cancelled, leaves the shown list as it was.
+        drinks.findViewById(R.id.addDrinky).performClick();
+        latestDialog().findViewById(R.id.button_cancel).performClick();
+        assertEquals(7, ((RecyclerView) drinks.findViewById(R.id.listDrink)).getAdapter().getItemCount());
 
         drinks.findViewById(R.id.tabWidget).performClick();
         assertEquals(View.VISIBLE, drinks.findViewById(R.id.listWidget).getVisibility());
@@ -71,6 +75,11 @@ public class DrinkActivityTest extends AppTestBase {
         capacity.setText("400");
         capacity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(1, count("select count(*) from Drinky where Title = 'Water' and Capacity = 400"));
+        capacity = (EditText) row(drinks.findViewById(R.id.listDrink), 0, R.id.item_drink_capacity);
+        capacity.setText("99999999999");
+        capacity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(app.getString(R.string.error_enter_capacity), capacity.getError());
+        assertEquals(1, count("select count(*) from Drinky where Title = 'Water' and Capacity = 400"));
     }
 
     @Test
@@ -80,6 +89,8 @@ public class DrinkActivityTest extends AppTestBase {
         add("", "300", 0, 50);
         assertEquals(app.getString(R.string.error_enter_title), ((EditText) latestDialog().findViewById(R.id.edtTitle)).getError());
         add("Lemonade", "", 0, 50);
+        assertEquals(app.getString(R.string.error_enter_capacity), ((EditText) latestDialog().findViewById(R.id.edtCapacity)).getError());
+        add("Lemonade", "99999999999", 0, 50);
         assertEquals(app.getString(R.string.error_enter_capacity), ((EditText) latestDialog().findViewById(R.id.edtCapacity)).getError());
         add("Water", "250", 0, 100);
         assertEquals("duplicate", ShadowToast.getTextOfLatestToast());

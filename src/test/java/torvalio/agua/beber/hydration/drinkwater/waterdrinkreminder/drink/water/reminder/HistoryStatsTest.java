@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.HistoryActivity;
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities.StatsActivity;
+import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.G;
 
 public class HistoryStatsTest extends AppTestBase {
 
@@ -47,11 +48,46 @@ public class HistoryStatsTest extends AppTestBase {
     }
 
     @Test
-    public void historyInOuncesConvertsEachDrink() {
+    public void inOuncesHistoryAndStatsConvertEachDrinkInAnyLocale() {
+        // A comma decimal separator must not break the conversion.
+        Locale.setDefault(Locale.GERMANY);
         pref.setUnit("lb/oz");
         addHistory("Water", 250, 0);
         HistoryActivity history = start(HistoryActivity.class);
         assertEquals("8.45 oz", text(historyRow(history, 0), R.id.item_capacity));
+        BarDataSet days = (BarDataSet) ((BarChart) history.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
+        assertEquals(8.45f, days.getEntryForIndex(0).getY(), 0f);
+
+        for (int daysAgo = 1; daysAgo < 7; daysAgo++) {
+            addHistory("Water", 250, daysAgo);
+        }
+        assertEquals("8.45 oz / day", text(start(StatsActivity.class), R.id.value_stats_weekly));
+    }
+
+    private static void addHistoryOn(String date, int capacity) {
+        G.database.execSQL("insert into DrinkHistory(Title, Capacity, Date_, Date) values('Water', ?, 0, ?)", new Object[]{capacity, date});
+    }
+
+    @Test
+    public void daysOfDifferentYearsStayApartAndInOrder() {
+        pref.setGoal(2000);
+        addHistoryOn("2025-01-01", 1000);
+        addHistoryOn("2024-12-31", 2000);
+        addHistoryOn("2024-01-01", 1500);
+        addHistoryOn("2024-01-01", 1500);
+        BarChart chart = start(HistoryActivity.class).findViewById(R.id.chart1);
+        BarDataSet days = (BarDataSet) chart.getData().getDataSetByIndex(0);
+        assertEquals(3, days.getEntryCount());
+        String[] labels = {"01-01", "12-31", "01-01"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(labels[i], chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
+            assertEquals(3000 - 1000 * i, days.getEntryForIndex(i).getY(), 0f);
+        }
+
+        // 150 %, 100 % and 50 % of the goal, four drinks on three days.
+        StatsActivity stats = start(StatsActivity.class);
+        assertEquals("100 %", text(stats, R.id.value_stats_completion));
+        assertEquals("1", text(stats, R.id.value_stats_frequency));
     }
 
     @Test

@@ -72,13 +72,20 @@ public class SettingMessagesScoreTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyInputShowsTheErrorAndStoresNothing() {
+    public void anEmptyOrUnreadableInputShowsTheErrorAndStoresNothing() {
         pref.setGoal(2000);
         SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.setting_user_goal).performClick();
         AlertDialog dialog = input("");
         assertEquals(app.getString(R.string.null_), ((EditText) dialog.findViewById(R.id.input)).getError());
         assertTrue(dialog.isShowing());
+        assertEquals(2000, pref.getGoal());
+
+        // A goal with decimals is refused the same way.
+        input("2000.5");
+        assertEquals(app.getString(R.string.null_), ((EditText) dialog.findViewById(R.id.input)).getError());
+        assertTrue(dialog.isShowing());
+        assertEquals("2000", text(settings, R.id.value_setting_user_goal));
         assertEquals(2000, pref.getGoal());
     }
 

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class DrinkActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Holds the most recently created activity; set in onCreate and never cleared here.
+     * Holds the most recently created activity; set in onCreate and cleared when it is destroyed.
      */
     public static DrinkActivity instance;
     private DrinkAdapter adapterAllDrink;
@@ -150,6 +150,14 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         tabNotification.setOnClickListener(this);
         tabWidget.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -335,6 +343,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
             }
 
         }
+        cursor.close();
 
 
         recycler.setVisibility(View.VISIBLE);
@@ -365,17 +374,16 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         builder.setView(dialog);
 
         gridview = (GridView) dialog.findViewById(R.id.gridview);
-        // drinkListAll is reused as the picture source and holds picture entries until readDrink
-        // runs again.
-        drinkListAll.clear();
+        // The pictures get a list of their own, so drinkListAll keeps backing the shown All list.
+        List<DrinkList> pictures = new ArrayList<>();
 
         // One entry per resource in pic_drink; an entry that is not a resource yields 0.
         for (int x = 0; x < pic.length(); x++) {
             Log.e("pic", "" + pic.getResourceId(x, 0));
-            drinkListAll.add(new DrinkList(pic.getResourceId(x, 0)));
+            pictures.add(new DrinkList(pic.getResourceId(x, 0)));
         }
 
-        adapter = new ImageAdapter(this, drinkListAll);
+        adapter = new ImageAdapter(this, pictures);
         gridview.setAdapter(adapter);
         edtTitle = (EditText) dialog.findViewById(R.id.edtTitle);
         edtCapacity = (EditText) dialog.findViewById(R.id.edtCapacity);
@@ -435,10 +443,10 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
 
                 Log.e("rangeBar.getProgress()", "" + rangeBar.getProgress());
                 // Checks run in order: title, capacity, picture. The first failure shows its error
-                // and leaves the dialog open.
+                // and leaves the dialog open. A capacity of more than 9 digits may not fit an int.
                 if (edtTitle.getText().toString().equals("")) {
                     edtTitle.setError(getString(R.string.error_enter_title));
-                } else if (edtCapacity.getText().toString().equals("")) {
+                } else if (edtCapacity.getText().toString().equals("") || edtCapacity.length() > 9) {
                     edtCapacity.setError(getString(R.string.error_enter_capacity));
                 } else if (resImage == 0) {
                     Toast.makeText(DrinkActivity.this, R.string.error_enter_image, Toast.LENGTH_SHORT).show();
@@ -450,8 +458,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
                     else if (tabType.equalsIgnoreCase("Widget"))
                         edtTitle.append("-Widget");
 
-                    // The capacity text is parsed as an int in insertDrink. Text beyond int range,
-                    // such as "99999999999", throws NumberFormatException.
+                    // The capacity text is parsed as an int in insertDrink.
                     insertDrink(edtTitle.getText().toString(), edtCapacity.getText().toString(), resImage, rangeBar.getProgress());
 
                 }
@@ -477,6 +484,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         cursor = G.database.rawQuery("select * from Drinky where Title like ? and  Hydration=" + rangeBar.getProgress() + " and  Capacity=" + Integer.parseInt(edtCapacity.getText().toString()), new String[]{edtTitle.getText().toString()});
         Log.e("cursor.count", "" + cursor.getCount());
         if (cursor.getCount() == 0) {
+            cursor.close();
             ContentValues cv = new ContentValues();
             cv.put("Title", tit);
             cv.put("Pic", image);
@@ -486,6 +494,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
             // Reloads so the new row appears in every list it belongs to.
             readDrink();
         } else {
+            cursor.close();
             Toast.makeText(this, "duplicate", Toast.LENGTH_SHORT).show();
         }
     }

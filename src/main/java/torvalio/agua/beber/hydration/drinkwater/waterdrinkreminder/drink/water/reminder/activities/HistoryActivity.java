@@ -39,6 +39,7 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.SharedPref;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,9 +83,10 @@ public class HistoryActivity extends AppCompatActivity {
         long dateDrink = new Date().getTime();
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
         String currentDateTimeString =  sdf.format(dateDrink);
-        // Returns one row per month-day with the summed Capacity. The cursor is kept in a field so
-        // create_graph can scroll by its row count and then close it.
-        cursor = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%m-%d\", Date) as 'Date'  from DrinkHistory group by strftime(\"%m-%d\", Date)", null);
+        // Returns one row per day, oldest first, with the summed Capacity and the month-day as
+        // label. The cursor is kept in a field so create_graph can scroll by its row count and
+        // then close it.
+        cursor = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%m-%d\", Date) as 'Date'  from DrinkHistory group by DrinkHistory.Date order by DrinkHistory.Date", null);
         Log.e("cursor2", ""+cursor.getCount());
 
         if (cursor.getCount() >= 1){
@@ -97,8 +99,8 @@ public class HistoryActivity extends AppCompatActivity {
                             .getColumnIndex("Capacity"));
                 } else {
                     // Converts and keeps at most two decimals. For example, 250 × 0.033814 =
-                    // 8.4535 formats as "8.45" and parses back to 8.45f.
-                    DecimalFormat precision = new DecimalFormat("###.##");
+                    // 8.4535 formats as "8.45", in any locale, and parses back to 8.45f.
+                    DecimalFormat precision = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     String answer = precision.format((cursor.getInt(cursor
                             .getColumnIndex("Capacity"))*0.033814));
                     drank = Float.parseFloat(answer);
@@ -282,7 +284,7 @@ public class HistoryActivity extends AppCompatActivity {
                     capacity = cursor.getInt(cursor
                             .getColumnIndex("Capacity"));
                 } else {
-                    DecimalFormat precision = new DecimalFormat("###.##");
+                    DecimalFormat precision = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     String answer = precision.format((cursor.getInt(cursor
                             .getColumnIndex("Capacity"))*0.033814));
                     capacity = Float.parseFloat(answer);
@@ -292,6 +294,7 @@ public class HistoryActivity extends AppCompatActivity {
                 historyDrink.add(new DrinkHistory(id, title, capacity, date_, date));
             }
         }
+        cursor.close();
         HistoryAdapter historyAdapter = new HistoryAdapter(this, historyDrink);
         listHistory.setAdapter(historyAdapter);
     }

@@ -219,6 +219,7 @@ public class SettingActivity extends AppCompatActivity {
                         arrayAdapter.add(cursor.getString(cursor.getColumnIndex("Title")));
                     }
                 }
+                cursor.close();
                 break;
         }
         listView.setAdapter(arrayAdapter);
@@ -236,9 +237,9 @@ public class SettingActivity extends AppCompatActivity {
                         value_setting_user_gender.setText(arrayAdapter.getItem(i));
                         sharedPref.setGender(arrayAdapter.getItem(i));
                         // The new instance is not kept. The goal shown next is read from
-                        // SharedPref once it has run.
+                        // SharedPref once it has run, in the chosen unit.
                         new CalculateGoal(SettingActivity.this);
-                        value_setting_user_goal.setText(String.valueOf(sharedPref.getGoal()));
+                        convertUnits();
                         break;
                     case R.string.text_language:
                         value_setting_language.setText(arrayAdapter.getItem(i));
@@ -322,25 +323,33 @@ public class SettingActivity extends AppCompatActivity {
                 if (edtInput.getText().toString().length() == 0) {
                     edtInput.setError(getString(R.string.null_));
                 } else {
-                    switch (type) {
-                        case R.string.text_daily_goal:
-                            value_setting_user_goal.setText(edtInput.getText().toString());
-                            // The row shows the input as typed, while the trimmed integer is what
-                            // gets stored.
-                            sharedPref.setGoal(Integer.parseInt(edtInput.getText().toString().trim()));
+                    try {
+                        switch (type) {
+                            case R.string.text_daily_goal:
+                                value_setting_user_goal.setText(edtInput.getText().toString());
+                                // The trimmed integer is what gets stored; the row then shows it in
+                                // the chosen unit.
+                                sharedPref.setGoal(Integer.parseInt(edtInput.getText().toString().trim()));
+                                convertUnits();
 
-                            break;
-                        case R.string.text_weight:
-                            value_setting_user_weight.setText(edtInput.getText().toString());
-                            // A new weight recomputes the goal, which is then read back for the
-                            // row.
-                            sharedPref.setWeight(Float.parseFloat(edtInput.getText().toString().trim()));
-                            new CalculateGoal(SettingActivity.this);
-                            value_setting_user_goal.setText(String.valueOf(sharedPref.getGoal()));
-                            break;
+                                break;
+                            case R.string.text_weight:
+                                value_setting_user_weight.setText(edtInput.getText().toString());
+                                // A new weight recomputes the goal, which is then read back for the
+                                // rows in the chosen unit.
+                                sharedPref.setWeight(Float.parseFloat(edtInput.getText().toString().trim()));
+                                new CalculateGoal(SettingActivity.this);
+                                convertUnits();
+                                break;
+                        }
+
+                        alert.dismiss();
+                    } catch (NumberFormatException e) {
+                        // Input that does not parse, such as a goal with decimals, is refused like
+                        // empty input, and the rows go back to the stored values.
+                        edtInput.setError(getString(R.string.null_));
+                        convertUnits();
                     }
-
-                    alert.dismiss();
                 }
             }
         });

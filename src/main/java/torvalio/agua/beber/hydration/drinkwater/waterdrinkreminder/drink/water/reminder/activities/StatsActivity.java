@@ -15,6 +15,7 @@ import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.r
 import torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils.SharedPref;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,7 +43,8 @@ public class StatsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         sharedPref = new SharedPref(this);
-        formatter = new DecimalFormat("###.##");
+        // English symbols keep the formatted text parseable in any locale.
+        formatter = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         value_stats_weekly = (TextView) findViewById(R.id.value_stats_weekly);
         value_stats_monthly = (TextView) findViewById(R.id.value_stats_monthly);
         value_stats_completion = (TextView) findViewById(R.id.value_stats_completion);
@@ -81,7 +83,7 @@ public class StatsActivity extends AppCompatActivity {
      * calendar days inclusive, and divides by 7. For example, a total of 2100 gives 300.
      */
     private void weeklyAverage(String today) {
-        Cursor cursor = G.database.rawQuery("select * from DrinkHistory where Date  between date('" + today + "', '-6 days') AND date('" + today + "', 'localtime')", null);
+        Cursor cursor = G.database.rawQuery("select * from DrinkHistory where Date  between date('" + today + "', '-6 days') AND date('" + today + "')", null);
         countWeek = cursor.getCount();
         Log.e("countWeek", countWeek + "");
         if (cursor.getCount() >= 1) {
@@ -119,7 +121,7 @@ public class StatsActivity extends AppCompatActivity {
      * summed total is divided by the day number in the last row read.
      */
     private void monthlyAverage(String today) {
-        Cursor cursor = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%d\", Date) as 'Date'  from DrinkHistory where Date  between date('" + today + "', 'start of month') AND date('" + today + "', 'localtime') group by strftime(\"%d\", Date)", null);
+        Cursor cursor = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%d\", Date) as 'Date'  from DrinkHistory where Date  between date('" + today + "', 'start of month') AND date('" + today + "') group by strftime(\"%d\", Date)", null);
         countMonth = cursor.getCount();
         Log.e("countMonth", countMonth + "");
         String date_month = "";
@@ -148,11 +150,11 @@ public class StatsActivity extends AppCompatActivity {
 
     /**
      * Adds each day's intake as a percentage of the current goal, then divides by the number of
-     * days. Days are keyed by month and day only, so the same date in different years forms one
-     * group.
+     * days. Days are keyed by their full date, so the same month-day in different years stays
+     * apart.
      */
     private void percentAverage() {
-        Cursor cursor2 = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%m-%d\", Date) as 'Date'  from DrinkHistory group by strftime(\"%m-%d\", Date)", null);
+        Cursor cursor2 = G.database.rawQuery("select SUM(Capacity) as Capacity, strftime(\"%m-%d\", Date) as 'Date'  from DrinkHistory group by DrinkHistory.Date", null);
         Log.e("cursor2", cursor2.getCount() + "");
 
         if (cursor2.getCount() >= 1) {
@@ -177,11 +179,11 @@ public class StatsActivity extends AppCompatActivity {
     }
 
     /**
-     * Total drink rows divided by the number of distinct month-day groups, using integer division.
+     * Total drink rows divided by the number of distinct days, using integer division.
      * For example, 17 drinks over 3 days shows 5. With no rows the division by zero is caught.
      */
     private void frequency() {
-        Cursor cursor2 = G.database.rawQuery("select Date,COUNT(ID) as Frequency from DrinkHistory group by strftime(\"%m-%d\", Date) ORDER BY ID DESC", null);
+        Cursor cursor2 = G.database.rawQuery("select Date,COUNT(ID) as Frequency from DrinkHistory group by Date ORDER BY ID DESC", null);
         Log.e("cursor2", cursor2.getCount() + "");
 
         if (cursor2.getCount() >= 1) {

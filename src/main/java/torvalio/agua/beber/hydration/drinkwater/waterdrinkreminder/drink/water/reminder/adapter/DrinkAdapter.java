@@ -106,10 +106,12 @@ public class DrinkAdapter extends RecyclerView.Adapter<DrinkAdapter.HolderDrinks
                         ContentValues values = new ContentValues();
                         values.put("Capacity", 0);
                         G.database.update("Drinky", values, "ID=" + drinkItem.getId(), null);
+                    } else if (holder.holder_drink_capacity.length() > 9) {
+                        // More than 9 digits may not fit an int: the field shows an error instead.
+                        holder.holder_drink_capacity.setError(mContext.getString(R.string.error_enter_capacity));
                     } else {
                         ContentValues values = new ContentValues();
-                        // Integer.parseInt accepts only int-range digits. Any other text throws
-                        // here.
+                        // The layout's number input gives digits only, at most 9 of them here.
                         values.put("Capacity", Integer.parseInt(holder.holder_drink_capacity.getText().toString()));
                         G.database.update("Drinky", values, "ID=" + drinkItem.getId(), null);
                         DrinkActivity.getInstance().readDrink();

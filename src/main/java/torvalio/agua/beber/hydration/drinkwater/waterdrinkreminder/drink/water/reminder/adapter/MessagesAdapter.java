@@ -43,12 +43,16 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Holder
 
         holder.holder_title.setText(Item.getTitle());
         holder.holder_details.setText(Item.getDetails());
+        // A recycled holder starts collapsed again, like a new one.
+        holder.show_more = false;
+        holder.item_more.setText(R.string.text_show_more);
+        holder.holder_details.setMaxLines(2);
 
 
         holder.item_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // show_more starts false on a new holder, so the first tap expands and relabels to
+                // show_more starts false on each bind, so the first tap expands and relabels to
                 // "show less", and the next tap collapses again. The state belongs to the holder,
                 // not to the item at position.
                 if(!holder.show_more){
@@ -74,7 +78,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Holder
 
         TextView holder_title, holder_details , item_more;
         /**
-         * False means collapsed (2 lines). Flipped only by the click handler.
+         * False means collapsed (2 lines). Reset on each bind and flipped by the click handler.
          */
         boolean show_more;
 
