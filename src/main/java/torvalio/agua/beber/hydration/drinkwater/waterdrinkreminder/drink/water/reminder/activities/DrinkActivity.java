@@ -115,23 +115,23 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPref = new SharedPref(this);
 
-        tabAll = (TextView) findViewById(R.id.tabAll);
-        tabWidget = (TextView) findViewById(R.id.tabWidget);
-        tabNotification = (TextView) findViewById(R.id.tabNotification);
+        tabAll = findViewById(R.id.tabAll);
+        tabWidget = findViewById(R.id.tabWidget);
+        tabNotification = findViewById(R.id.tabNotification);
         // One controller is shared by all three lists, so they run the same slide-in animation.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_slide_right);
 
-        listAll = (RecyclerView) findViewById(R.id.listDrink);
+        listAll = findViewById(R.id.listDrink);
         listAll.setLayoutAnimation(controller);
         listAll.setLayoutManager(new GridLayoutManager(this, 2));
         listAll.setHasFixedSize(true);
 
-        listWidget = (RecyclerView) findViewById(R.id.listWidget);
+        listWidget = findViewById(R.id.listWidget);
         listWidget.setLayoutAnimation(controller);
         listWidget.setLayoutManager(new GridLayoutManager(this, 2));
         listWidget.setHasFixedSize(true);
 
-        listNotification = (RecyclerView) findViewById(R.id.listNotification);
+        listNotification = findViewById(R.id.listNotification);
         listNotification.setLayoutAnimation(controller);
         listNotification.setLayoutManager(new GridLayoutManager(this, 2));
         listNotification.setHasFixedSize(true);
@@ -228,7 +228,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void adView() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -322,9 +322,9 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
 
         View view = G.layoutInflater.inflate(R.layout.dialog_list, null);
         builder.setView(view);
-        final TextView cancel = (TextView) view.findViewById(R.id.cancel_dialog);
+        final TextView cancel = view.findViewById(R.id.cancel_dialog);
         cancel.setVisibility(View.VISIBLE);
-        final RecyclerView recycler = (RecyclerView) view.findViewById(R.id.list_drink);
+        final RecyclerView recycler = view.findViewById(R.id.list_drink);
         final View txt_no_drink = view.findViewById(R.id.list_dialog);
         txt_no_drink.setVisibility(View.GONE);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -373,7 +373,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         final View dialog = G.layoutInflater.inflate(R.layout.dialog_add_drink, null);
         builder.setView(dialog);
 
-        gridview = (GridView) dialog.findViewById(R.id.gridview);
+        gridview = dialog.findViewById(R.id.gridview);
         // The pictures get a list of their own, so drinkListAll keeps backing the shown All list.
         List<DrinkList> pictures = new ArrayList<>();
 
@@ -385,13 +385,13 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
 
         adapter = new ImageAdapter(this, pictures);
         gridview.setAdapter(adapter);
-        edtTitle = (EditText) dialog.findViewById(R.id.edtTitle);
-        edtCapacity = (EditText) dialog.findViewById(R.id.edtCapacity);
-        rangeBar = (IndicatorSeekBar) dialog.findViewById(R.id.rangeBar);
+        edtTitle = dialog.findViewById(R.id.edtTitle);
+        edtCapacity = dialog.findViewById(R.id.edtCapacity);
+        rangeBar = dialog.findViewById(R.id.rangeBar);
         rangeBar.setR2L(false);
-        imgPreview = (ImageView) dialog.findViewById(R.id.img_preview);
-        titlePreview = (TextView) dialog.findViewById(R.id.title_preview);
-        capacityPreview = (TextView) dialog.findViewById(R.id.capacity_preview);
+        imgPreview = dialog.findViewById(R.id.img_preview);
+        titlePreview = dialog.findViewById(R.id.title_preview);
+        capacityPreview = dialog.findViewById(R.id.capacity_preview);
 
 
         alert = builder.create();

@@ -41,7 +41,7 @@ public class DrinkListFragment extends BottomSheetFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listDrink = (RecyclerView) view.findViewById(R.id.list);
+        listDrink = view.findViewById(R.id.list);
 
         // Runs here rather than in onCreate because listDrink only exists once the view is
         // inflated.

@@ -119,10 +119,10 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void initViews() {
         sharedPref = new SharedPref(this);
-        listHistory = (RecyclerView) findViewById(R.id.list);
+        listHistory = findViewById(R.id.list);
         listHistory.setLayoutManager(new LinearLayoutManager(this));
         listHistory.setHasFixedSize(true);
-        chart = (BarChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
     }
 
     /**
@@ -227,7 +227,7 @@ public class HistoryActivity extends AppCompatActivity {
     private void adView() {
 
         //BANNER AD
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
 
             @Override

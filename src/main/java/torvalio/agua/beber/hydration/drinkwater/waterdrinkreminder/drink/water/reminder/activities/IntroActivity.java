@@ -49,8 +49,8 @@ public class IntroActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPref = new SharedPref(this);
-        ImageView imgStart = (ImageView) findViewById(R.id.imageStart);
-        ImageView imgBelow = (ImageView) findViewById(R.id.imageBelow);
+        ImageView imgStart = findViewById(R.id.imageStart);
+        ImageView imgBelow = findViewById(R.id.imageBelow);
 
         int defaultSize = 200;
         WaveDrawable droplet = new WaveDrawable(this, R.drawable.ic_splash_body);

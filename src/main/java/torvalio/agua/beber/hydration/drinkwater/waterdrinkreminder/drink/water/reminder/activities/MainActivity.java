@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        FloatingLayout floatingLayout = (FloatingLayout) findViewById(R.id.floating_layout);
-        final FloatingActionButton fabWeather = (FloatingActionButton) findViewById(R.id.fab3);
-        final FloatingActionButton fabActivity = (FloatingActionButton) findViewById(R.id.fab4);
+        FloatingLayout floatingLayout = findViewById(R.id.floating_layout);
+        final FloatingActionButton fabWeather = findViewById(R.id.fab3);
+        final FloatingActionButton fabActivity = findViewById(R.id.fab4);
 
 
         floatingLayout.setOnMenuExpandedListener(new FloatingLayout.OnMenuExpandedListener() {
@@ -402,18 +402,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // In ml the text reads like "1500/2000". Otherwise the history is shown with up to two
         // decimals and the goal as a float, e.g. "16.91/67.63".
         if (sharedPref.getUnit().equals("kg/ml")) {
-            textWaterDrink.setText(String.valueOf((int) historyDrink + "/" + (int) goal));
+            textWaterDrink.setText((int) historyDrink + "/" + (int) goal);
         } else {
-            textWaterDrink.setText(String.valueOf(new DecimalFormat("###.##").format(historyDrink) + "/" + goal));
+            textWaterDrink.setText(new DecimalFormat("###.##").format(historyDrink) + "/" + goal);
         }
         // Characters 3 and 4 of the unit string are the volume unit, so "kg/ml" shows "ml". The
         // unit string must be at least 5 characters long.
-        textWaterUnit.setText(String.valueOf(sharedPref.getUnit().substring(3, 5)));
+        textWaterUnit.setText(sharedPref.getUnit().substring(3, 5));
         activityStatus.setText(getString(R.string.activity));
         activityStatus.append(getString(R.string.dot2) + sharedPref.getActivity());
         weatherStatus.setText(getString(R.string.weather));
         weatherStatus.append(getString(R.string.dot2) + sharedPref.getWeather());
-        activityStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 13.0);
+        activityStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         beerProgressView.setMax((int) goal);
         beerProgressView.setBeerProgress((int) historyDrink);
 

@@ -36,7 +36,7 @@ public class MessagesActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        list  = (RecyclerView) findViewById(R.id.list);
+        list  = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         // Changes in item content do not resize the RecyclerView itself.
         list.setHasFixedSize(true);
@@ -67,7 +67,7 @@ public class MessagesActivity extends AppCompatActivity {
     private void adView() {
 
         //BANNER AD
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // Every callback is empty except onAdOpened, which only defers to AdListener.
         mAdView.setAdListener(new AdListener() {
 

@@ -71,7 +71,7 @@ public class SettingActivity extends AppCompatActivity {
         value_setting_unit.setText(sharedPref.getUnit());
         value_setting_user_gender.setText(sharedPref.getGender());
         value_setting_user_goal.setText(String.valueOf(sharedPref.getGoal()));
-        value_setting_type_drinks.setText(String.valueOf(sharedPref.getDrinkType()));
+        value_setting_type_drinks.setText(sharedPref.getDrinkType());
         cup_sound.setChecked(sharedPref.getCupSound());
         convertUnits();
         Log.e("sharedPref.getUnit", sharedPref.getUnit());
@@ -132,11 +132,11 @@ public class SettingActivity extends AppCompatActivity {
         if (sharedPref.getUnit().equals("kg/ml")) {
             DecimalFormat format = new DecimalFormat("###.#");
 
-            value_setting_user_weight.setText(String.valueOf(format.format(sharedPref.getWeight())));
+            value_setting_user_weight.setText(format.format(sharedPref.getWeight()));
             value_setting_user_goal.setText(String.valueOf(sharedPref.getGoal()));
         } else {
-            value_setting_user_weight.setText(String.valueOf(new DecimalFormat("###.##").format(sharedPref.getWeight() * 2.204622)));
-            value_setting_user_goal.setText(String.valueOf(new DecimalFormat("###.##").format(sharedPref.getGoal() * 0.033814)));
+            value_setting_user_weight.setText(new DecimalFormat("###.##").format(sharedPref.getWeight() * 2.204622));
+            value_setting_user_goal.setText(new DecimalFormat("###.##").format(sharedPref.getGoal() * 0.033814));
         }
 
         // Both widgets are refreshed on every call, including calls made only to prepare an input

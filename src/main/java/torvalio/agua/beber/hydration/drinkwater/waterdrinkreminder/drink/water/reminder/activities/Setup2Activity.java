@@ -154,7 +154,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
                 imgGender.setImageResource(R.drawable.ic_circle_tik);
                 // The checked button's label becomes the stored gender, the same text that
                 // initializeViews compares against.
-                radioGender = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                radioGender = group.findViewById(group.getCheckedRadioButtonId());
                 newGender = radioGender.getText().toString();
                 sharedPref.setGender(radioGender.getText().toString());
             }
@@ -167,8 +167,8 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
     private void stepWakeUpTime() {
 
-        NumberPicker pickerWakeUpHour = (NumberPicker) findViewById(R.id.numberPickerWakeupHour);
-        NumberPicker pickerWakeUpMinute = (NumberPicker) findViewById(R.id.numberPickerWakeupMinute);
+        NumberPicker pickerWakeUpHour = findViewById(R.id.numberPickerWakeupHour);
+        NumberPicker pickerWakeUpMinute = findViewById(R.id.numberPickerWakeupMinute);
 
         // Entry i shows hour i+1, so the picker lists "01" to "24" and a chosen index maps to hour
         // index+1. For example, index 6 shows "07".
@@ -232,8 +232,8 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
     private void stepSleepTime() {
 
-        NumberPicker pickerMinuteSleepHour = (NumberPicker) findViewById(R.id.numberPickerSleepHour);
-        NumberPicker pickerMinuteSleepMinute = (NumberPicker) findViewById(R.id.numberPickerSleepMinute);
+        NumberPicker pickerMinuteSleepHour = findViewById(R.id.numberPickerSleepHour);
+        NumberPicker pickerMinuteSleepMinute = findViewById(R.id.numberPickerSleepMinute);
 
         // This rebuilds the same shared hour array that stepWakeUpTime fills, with identical
         // contents, so either method can run first.
@@ -300,7 +300,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         radio_group_activity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 imgActivity.setImageResource(R.drawable.ic_circle_tik);
-                radioActivity = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                radioActivity = group.findViewById(group.getCheckedRadioButtonId());
                 newActivity = radioActivity.getText().toString();
                 sharedPref.setActivity(newActivity);
             }
@@ -312,7 +312,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         radio_group_weather.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 imgWeather.setImageResource(R.drawable.ic_circle_tik);
-                radioWeather = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                radioWeather = group.findViewById(group.getCheckedRadioButtonId());
                 newWeather = radioWeather.getText().toString();
                 sharedPref.setWeather(newWeather);
             }
@@ -322,28 +322,28 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initializeViews() {
-        expandableLayoutGender = (ExpandableLayout) findViewById(R.id.expandableLayoutGender);
-        expandableLayoutWeight = (ExpandableLayout) findViewById(R.id.expandableLayoutWeight);
-        expandableLayoutWakeup = (ExpandableLayout) findViewById(R.id.expandableLayoutWakeUp);
-        expandableLayoutSleep = (ExpandableLayout) findViewById(R.id.expandableLayoutSleep);
-        expandableLayoutActivity = (ExpandableLayout) findViewById(R.id.expandableLayoutActivity);
-        expandableLayoutWeather = (ExpandableLayout) findViewById(R.id.expandableLayoutWeather);
+        expandableLayoutGender = findViewById(R.id.expandableLayoutGender);
+        expandableLayoutWeight = findViewById(R.id.expandableLayoutWeight);
+        expandableLayoutWakeup = findViewById(R.id.expandableLayoutWakeUp);
+        expandableLayoutSleep = findViewById(R.id.expandableLayoutSleep);
+        expandableLayoutActivity = findViewById(R.id.expandableLayoutActivity);
+        expandableLayoutWeather = findViewById(R.id.expandableLayoutWeather);
 
-        LinearLayout layoutGender = (LinearLayout) findViewById(R.id.layoutGender);
-        LinearLayout layoutWeight = (LinearLayout) findViewById(R.id.layoutWeight);
-        LinearLayout layoutWakeupTime = (LinearLayout) findViewById(R.id.layoutWakeUpTime);
-        LinearLayout layoutSleepTime = (LinearLayout) findViewById(R.id.layoutSleepTime);
-        LinearLayout layoutActivity = (LinearLayout) findViewById(R.id.layoutActivity);
-        LinearLayout layoutWeather = (LinearLayout) findViewById(R.id.layoutWeather);
+        LinearLayout layoutGender = findViewById(R.id.layoutGender);
+        LinearLayout layoutWeight = findViewById(R.id.layoutWeight);
+        LinearLayout layoutWakeupTime = findViewById(R.id.layoutWakeUpTime);
+        LinearLayout layoutSleepTime = findViewById(R.id.layoutSleepTime);
+        LinearLayout layoutActivity = findViewById(R.id.layoutActivity);
+        LinearLayout layoutWeather = findViewById(R.id.layoutWeather);
 
-        imgGender = (ImageView) findViewById(R.id.imgGender);
-        imgWeight = (ImageView) findViewById(R.id.imgWeight);
-        imgWakeup = (ImageView) findViewById(R.id.imgWakeUpTime);
-        imgSleep = (ImageView) findViewById(R.id.imgSleepTime);
-        imgActivity = (ImageView) findViewById(R.id.imgActivity);
-        imgWeather = (ImageView) findViewById(R.id.imgWeather);
+        imgGender = findViewById(R.id.imgGender);
+        imgWeight = findViewById(R.id.imgWeight);
+        imgWakeup = findViewById(R.id.imgWakeUpTime);
+        imgSleep = findViewById(R.id.imgSleepTime);
+        imgActivity = findViewById(R.id.imgActivity);
+        imgWeather = findViewById(R.id.imgWeather);
 
-        inputWeight = (EditText) findViewById(R.id.inputWeight);
+        inputWeight = findViewById(R.id.inputWeight);
         convertUnits();
 
         layoutGender.setOnClickListener(this);
@@ -366,8 +366,8 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         // The buttons are pre-checked from the stored values before any group listener is
         // attached. Restoring the saved state therefore neither writes back to SharedPref nor
         // ticks the step icons.
-        RadioButton rb_male = (RadioButton) findViewById(R.id.rbMale);
-        RadioButton rb_female = (RadioButton) findViewById(R.id.rbFemale);
+        RadioButton rb_male = findViewById(R.id.rbMale);
+        RadioButton rb_female = findViewById(R.id.rbFemale);
 
         // Stored gender, activity and weather are the localized label texts. If a stored value
         // matches no current string, no button in that group is checked.
@@ -375,10 +375,10 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         rb_female.setChecked(sharedPref.getGender().equals(getString(R.string.female)));
 
 
-        RadioButton rb_very_active = (RadioButton) findViewById(R.id.rbStrong);
-        RadioButton rb_active = (RadioButton) findViewById(R.id.rbActive);
-        RadioButton rb_inactive = (RadioButton) findViewById(R.id.rbInactive);
-        RadioButton rb_lazy = (RadioButton) findViewById(R.id.rbLazy);
+        RadioButton rb_very_active = findViewById(R.id.rbStrong);
+        RadioButton rb_active = findViewById(R.id.rbActive);
+        RadioButton rb_inactive = findViewById(R.id.rbInactive);
+        RadioButton rb_lazy = findViewById(R.id.rbLazy);
 
         rb_very_active.setChecked(sharedPref.getActivity().equals(getString(R.string.very_active)));
         rb_active.setChecked(sharedPref.getActivity().equals(getString(R.string.active)));
@@ -386,10 +386,10 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         rb_lazy.setChecked(sharedPref.getActivity().equals(getString(R.string.lazy)));
 
 
-        RadioButton rb_hot = (RadioButton) findViewById(R.id.rbHot);
-        RadioButton rb_warm = (RadioButton) findViewById(R.id.rbWarm);
-        RadioButton rb_normal = (RadioButton) findViewById(R.id.rbNormal);
-        RadioButton rb_cold = (RadioButton) findViewById(R.id.rbCold);
+        RadioButton rb_hot = findViewById(R.id.rbHot);
+        RadioButton rb_warm = findViewById(R.id.rbWarm);
+        RadioButton rb_normal = findViewById(R.id.rbNormal);
+        RadioButton rb_cold = findViewById(R.id.rbCold);
 
         rb_hot.setChecked(sharedPref.getWeather().equals(getString(R.string.hot)));
         rb_warm.setChecked(sharedPref.getWeather().equals(getString(R.string.warm)));
@@ -399,9 +399,9 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
         // The groups are looked up last. stepGender and the other step methods must run after
         // initializeViews or they hit a null group.
-        radio_group_gender = (RadioGroup) findViewById(R.id.radio_group_gender);
-        radio_group_activity = (RadioGroup) findViewById(R.id.radio_group_activity);
-        radio_group_weather = (RadioGroup) findViewById(R.id.radio_group_weather);
+        radio_group_gender = findViewById(R.id.radio_group_gender);
+        radio_group_activity = findViewById(R.id.radio_group_activity);
+        radio_group_weather = findViewById(R.id.radio_group_weather);
 
         formatter = new DecimalFormat("##.##");
         Log.e("getSharedActivity", "A" + sharedPref.getActivity());
@@ -450,7 +450,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         dialogBuilder.setView(dialogView);
 
 
-        final TextView messageDialog = (TextView) dialogView.findViewById(R.id.message_dialog);
+        final TextView messageDialog = dialogView.findViewById(R.id.message_dialog);
         messageDialog.setText(R.string.help_message_intro);
 
         AlertDialog alertDialog = dialogBuilder.create();
@@ -474,7 +474,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
             // The stored weight is in kilograms and is shown in pounds for any unit other than
             // "kg/ml", with at most two decimals. For example, 70 becomes 154.32. English symbols
             // keep the decimal point that continue parses.
-            inputWeight.setText(String.valueOf(new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getWeight() * 2.204622)));
+            inputWeight.setText(new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(sharedPref.getWeight() * 2.204622));
 
         }
     }
@@ -538,7 +538,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         Snackbar snackbar = Snackbar.make(findViewById(R.id.content), text, Snackbar.LENGTH_LONG);
         View view = snackbar.getView();
         view.setBackgroundResource(R.drawable.bck_snack_bar);
-        TextView tv = (TextView) view.findViewById(android.support.design.R.id.snackbar_text);
+        TextView tv = view.findViewById(android.support.design.R.id.snackbar_text);
         tv.setGravity(Gravity.END);
         tv.setTextSize(16);
         tv.setTextColor(ContextCompat.getColor(this, R.color.textLightPrimary));

@@ -45,10 +45,10 @@ public class StatsActivity extends AppCompatActivity {
         sharedPref = new SharedPref(this);
         // English symbols keep the formatted text parseable in any locale.
         formatter = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-        value_stats_weekly = (TextView) findViewById(R.id.value_stats_weekly);
-        value_stats_monthly = (TextView) findViewById(R.id.value_stats_monthly);
-        value_stats_completion = (TextView) findViewById(R.id.value_stats_completion);
-        value_stats_frequency = (TextView) findViewById(R.id.value_stats_frequency);
+        value_stats_weekly = findViewById(R.id.value_stats_weekly);
+        value_stats_monthly = findViewById(R.id.value_stats_monthly);
+        value_stats_completion = findViewById(R.id.value_stats_completion);
+        value_stats_frequency = findViewById(R.id.value_stats_frequency);
 
         // Today is formatted as yyyy-MM-dd in an English locale so the string can be fed straight
         // into SQLite's date() in the weekly and monthly queries.
@@ -111,7 +111,7 @@ public class StatsActivity extends AppCompatActivity {
     }
 
     private void adView() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

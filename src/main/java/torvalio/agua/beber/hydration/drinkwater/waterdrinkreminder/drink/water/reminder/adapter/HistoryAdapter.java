@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HolderDr
             holder.holder_title.setText(drinkItem.getTitle());
         }
 
-        holder.holder_date.setText(String.valueOf("" + simpleDateFormat.format(new Date(drinkItem.getDate_()))));
+        holder.holder_date.setText(simpleDateFormat.format(new Date(drinkItem.getDate_())));
         Log.e("date__", "" + drinkItem.getDate_());
         // In ml mode the capacity is cast to int and truncated, e.g. 249.9 shows "249 ml". In
         // ounce mode it is printed as the stored float.

@@ -39,10 +39,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Holder
 
     @Override
     public void onBindViewHolder(final HolderDrinks holder, int position) {
-        final MessageList Item = (MessageList) message.get(position);
+        final MessageList item = message.get(position);
 
-        holder.holder_title.setText(Item.getTitle());
-        holder.holder_details.setText(Item.getDetails());
+        holder.holder_title.setText(item.getTitle());
+        holder.holder_details.setText(item.getDetails());
         // A recycled holder starts collapsed again, like a new one.
         holder.show_more = false;
         holder.item_more.setText(R.string.text_show_more);
@@ -85,9 +85,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Holder
         private HolderDrinks(View itemView) {
             super(itemView);
 
-            holder_title = (TextView) itemView.findViewById(R.id.item_title);
-            item_more = (TextView) itemView.findViewById(R.id.item_more);
-            holder_details = (TextView) itemView.findViewById(R.id.item_details);
+            holder_title = itemView.findViewById(R.id.item_title);
+            item_more = itemView.findViewById(R.id.item_more);
+            holder_details = itemView.findViewById(R.id.item_details);
         }
 
     }

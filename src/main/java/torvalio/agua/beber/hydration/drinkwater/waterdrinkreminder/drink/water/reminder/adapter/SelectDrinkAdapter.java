@@ -114,11 +114,11 @@ public class SelectDrinkAdapter extends RecyclerView.Adapter<SelectDrinkAdapter.
         private HolderDrinks(View itemView) {
             super(itemView);
 
-            holder_cardview = (LinearLayout)itemView.findViewById(R.id.item_cardview);
-            holder_drink_icon = (ImageView) itemView.findViewById(R.id.item_drink_icon);
-            holder_drink_capacity = (TextView) itemView.findViewById(R.id.item_drink_capacity);
-            holder_drink_title = (TextView) itemView.findViewById(R.id.item_drink_title);
-            item_select_drink = (TextView) itemView.findViewById(R.id.item_select_drink);
+            holder_cardview = itemView.findViewById(R.id.item_cardview);
+            holder_drink_icon = itemView.findViewById(R.id.item_drink_icon);
+            holder_drink_capacity = itemView.findViewById(R.id.item_drink_capacity);
+            holder_drink_title = itemView.findViewById(R.id.item_drink_title);
+            item_select_drink = itemView.findViewById(R.id.item_select_drink);
         }
 
     }

@@ -62,7 +62,7 @@ public class WidgetAdapter extends
 
         ViewHolder(View view) {
 
-            item_dink_icon = (ImageView)view.findViewById(R.id.imgWeight);
+            item_dink_icon = view.findViewById(R.id.imgWeight);
 
         }
 

@@ -97,7 +97,7 @@ public class CalculateGoal {
      */
     private void calculateWeight(){
         int mililiter;
-        float liter = (float) sharedPref.getWeight() /30;
+        float liter = sharedPref.getWeight() /30;
         Log.e("liter" , "" + new DecimalFormat("##.##").format(liter));
         mililiter = (int)(liter*1000);
         Log.e("mililiter" , "" + mililiter);

@@ -34,7 +34,7 @@ public class SnackBar {
         snackBarView.setBackgroundResource(R.drawable.bck_snack_bar);
         // snackbar_text is the id of the support library's message TextView inside the snackbar
         // layout.
-        TextView txt = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView txt = snackBarView.findViewById(R.id.snackbar_text);
         txt.setGravity(Gravity.END);
         txt.setTextSize(16);
         txt.setTextColor(ContextCompat.getColor(G.context, R.color.textLightPrimary));
@@ -51,7 +51,7 @@ public class SnackBar {
     public void showErrorSnackBar(View view, String message) {
         Snackbar snackBar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         View snackBarView = snackBar.getView();
-        TextView txt = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView txt = snackBarView.findViewById(R.id.snackbar_text);
         // RIGHT is absolute, so the text stays on the right even in right-to-left layouts, unlike
         // END in the message variant.
         txt.setGravity(Gravity.RIGHT);
