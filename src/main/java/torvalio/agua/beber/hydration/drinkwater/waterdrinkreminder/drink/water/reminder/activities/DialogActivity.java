@@ -197,8 +197,7 @@ public class DialogActivity extends Activity{
         cv.put("Title", new SharedPref(context).getDrinkTitle());
         cv.put("Capacity", new SharedPref(context).getDrink());
         cv.put("Date_", new Date().getTime());
-        cv.put("Date", new SimpleDateFormat(format, new Locale("en"))
-                .format(date));
+        cv.put("Date", nowDate);
         G.database.insert("DrinkHistory", null, cv);
     }
 

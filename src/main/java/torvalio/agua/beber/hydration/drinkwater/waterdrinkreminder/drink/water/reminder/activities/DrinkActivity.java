@@ -110,8 +110,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_drink);
 
         if (getSupportActionBar() != null)
-            if (getSupportActionBar() != null)
-                getSupportActionBar().hide();
+            getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPref = new SharedPref(this);
 
@@ -316,7 +315,6 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
     private void dialogSelectDrink(final String type) {
 
         final ArrayList<DrinkList> models = new ArrayList<>();
-        models.clear();
         final AlertDialog.Builder builder = new AlertDialog.Builder(DrinkActivity.this);
         builder.setCancelable(true);
 

@@ -52,7 +52,6 @@ public class DrinkListFragment extends BottomSheetFragment {
     private void readDrink() {
         // A fresh list each call, so the adapter never shares rows with an earlier load.
         drinkLists = new ArrayList<>();
-        drinkLists.clear();
         Cursor cursor = G.database.rawQuery("select * from Drinky order by id asc", null);
         if (cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {

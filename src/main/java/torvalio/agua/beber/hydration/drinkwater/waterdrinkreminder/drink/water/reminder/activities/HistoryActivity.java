@@ -80,9 +80,6 @@ public class HistoryActivity extends AppCompatActivity {
         chart.enableScroll();
         List<Float> capacity = new ArrayList<>();
         List<String> date = new ArrayList<>();
-        long dateDrink = new Date().getTime();
-        SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        String currentDateTimeString =  sdf.format(dateDrink);
         // Returns one row per day, oldest first, with the summed Capacity and the month-day as
         // label. The cursor is kept in a field so create_graph can scroll by its row count and
         // then close it.
@@ -261,10 +258,8 @@ public class HistoryActivity extends AppCompatActivity {
      */
     private void readDrinkHistory() {
         historyDrink = new ArrayList<>();
-        historyDrink.clear();
         long dateDrink = new Date().getTime();
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        String currentDateTimeString =  sdf.format(dateDrink);
         // LIKE without wildcards matches the whole Date value against today's yyyy-MM-dd string,
         // so only today's rows load, newest id first.
         Cursor cursor = G.database.rawQuery("select * from DrinkHistory where Date like '" +

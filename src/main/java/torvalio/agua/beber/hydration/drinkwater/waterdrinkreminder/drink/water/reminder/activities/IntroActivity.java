@@ -62,7 +62,7 @@ public class IntroActivity extends AppCompatActivity {
         imgStart.setImageDrawable(droplet);
         imgBelow.setImageDrawable(drop);
         ValueAnimator va = ValueAnimator.ofFloat(0, 1);
-        int mDuration = 1500*1;
+        int mDuration = 1500;
         va.setRepeatMode(ValueAnimator.RESTART);
         va.setRepeatCount(0);
         va.setDuration(mDuration);
@@ -74,12 +74,12 @@ public class IntroActivity extends AppCompatActivity {
         droplet.setIndeterminate(true);
 
         ValueAnimator val = ValueAnimator.ofFloat(0, 1);
-        int mDur = 1000*1;
+        int mDur = 1000;
         val.setRepeatMode(ValueAnimator.RESTART);
         val.setRepeatCount(0);
         val.setDuration(mDur);
         // Waits 1000 × 1/10 = 100 ms, then runs once for 1000 ms.
-        val.setStartDelay(mDur*1/10);
+        val.setStartDelay(mDur/10);
         val.setInterpolator(new AccelerateDecelerateInterpolator());
         drop.setIndeterminateAnimator(val);
         drop.setIndeterminate(true);
@@ -126,10 +126,10 @@ public class IntroActivity extends AppCompatActivity {
 
         Log.e("Calendar.getInstance()", ""+Calendar.getInstance().getTime());
 
-        calendar.set(Calendar.HOUR_OF_DAY, 00);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
 
         Log.e("Calendar.getInstance()", "A"+ calendar.getTime());
-        calendar.set(Calendar.MINUTE, 00);
+        calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
 

@@ -625,8 +625,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void readDrink(View view) {
         drinkLists = new ArrayList<>();
-
-        drinkLists.clear();
         Cursor cursor = G.database.rawQuery("select * from Drinky order by id asc", null);
         if (cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {
@@ -654,7 +652,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // An English locale keeps the digits ASCII, so the stored day string matches the one
         // readDrinkHistory builds, whatever the device language.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        String date_ = sdf.format(date);
         ContentValues mContentValues = new ContentValues();
         mContentValues.put("Title", sharedPref.getDrinkTitle());
         mContentValues.put("Capacity", sharedPref.getDrink());
@@ -682,7 +679,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("historyDrink2", "" + total);
         long date = (new Date()).getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        String date_ = sdf.format(date);
         int capacityTemp = 0;
         // Sums only today's rows. insertDrinkHistory writes Date as "yyyy-MM-dd", and a LIKE
         // pattern with no wildcards matches just that one day string.

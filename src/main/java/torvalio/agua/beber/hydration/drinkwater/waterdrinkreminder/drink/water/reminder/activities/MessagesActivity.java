@@ -42,7 +42,6 @@ public class MessagesActivity extends AppCompatActivity {
         list.setHasFixedSize(true);
 
         messageList = new ArrayList<>();
-        messageList.clear();
 
         title = getResources().getStringArray(R.array.titles_message);
         details = getResources().getStringArray(R.array.details_message);
@@ -50,11 +49,7 @@ public class MessagesActivity extends AppCompatActivity {
         // details is indexed by title's positions, so it needs at least as many entries as title.
         // The array index becomes each message's id.
         for (int i = 0; i < title.length; i++){
-
-            String t = title[i];
-            String d = details[i];
-
-            messageList.add(new MessageList(i, t, d, 0));
+            messageList.add(new MessageList(i, title[i], details[i], 0));
         }
 
         MessagesAdapter adapter = new MessagesAdapter(MessagesActivity.this, messageList);

@@ -64,10 +64,6 @@ public class ScoreActivity extends AppCompatActivity {
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         mRewardedVideoAd.loadAd(getString(R.string.video_ad), new AdRequest.Builder().build());
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DATE, 25);
-        calendar.set(Calendar.MONTH, 7);
-        calendar.set(Calendar.YEAR, 2019);
         sharedPref = new SharedPref(this);
 
         showVideo = findViewById(R.id.button_show_video);
@@ -161,8 +157,6 @@ public class ScoreActivity extends AppCompatActivity {
                 // After the ad closes only showAgain is usable, and it requests a fresh ad.
                 showAgain.setEnabled(true);
                 showVideo.setEnabled(false);
-                showVideo.clearAnimation();
-                showVideo.clearAnimation();
                 showVideo.clearAnimation();
                 showVideo.setVisibility(View.GONE);
                 showAgain.setVisibility(View.VISIBLE);

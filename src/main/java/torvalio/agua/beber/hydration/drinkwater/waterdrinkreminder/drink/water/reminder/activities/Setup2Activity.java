@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -173,7 +172,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         // Entry i shows hour i+1, so the picker lists "01" to "24" and a chosen index maps to hour
         // index+1. For example, index 6 shows "07".
         for (int i = 0; i < hour.length; i++) {
-            if ((i) <= 8) {
+            if (i <= 8) {
                 hour[i] = "0" + Integer.toString(i + 1);
             } else {
                 hour[i] = Integer.toString(i + 1);
@@ -187,7 +186,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
 
         for (int i = 0; i < minute.length; i++) {
-            if ((i) <= 9) {
+            if (i <= 9) {
                 minute[i] = "0" + Integer.toString(i);
             } else {
                 minute[i] = Integer.toString(i);
@@ -238,7 +237,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
         // This rebuilds the same shared hour array that stepWakeUpTime fills, with identical
         // contents, so either method can run first.
         for (int i = 0; i < hour.length; i++) {
-            if ((i) <= 8) {
+            if (i <= 8) {
                 hour[i] = "0" + Integer.toString(i + 1);
             } else {
                 hour[i] = Integer.toString(i + 1);
@@ -251,7 +250,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
 
         for (int i = 0; i < minute.length; i++) {
-            if ((i) <= 9) {
+            if (i <= 9) {
                 minute[i] = "0" + Integer.toString(i);
             } else {
                 minute[i] = Integer.toString(i);
@@ -445,8 +444,7 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
     private void dialogHelp() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Setup2Activity.this);
-        final LayoutInflater inflater = G.layoutInflater;
-        View dialogView = inflater.inflate(R.layout.dialog_help, null);
+        View dialogView = G.layoutInflater.inflate(R.layout.dialog_help, null);
         dialogBuilder.setView(dialogView);
 
 

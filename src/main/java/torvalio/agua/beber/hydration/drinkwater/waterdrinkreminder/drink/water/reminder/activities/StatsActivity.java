@@ -54,7 +54,6 @@ public class StatsActivity extends AppCompatActivity {
         // into SQLite's date() in the weekly and monthly queries.
         long millis = new Date().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        simpleDateFormat.format(millis);
         Log.e("today", simpleDateFormat.format(millis) + "");
         weeklyAverage(simpleDateFormat.format(millis));
         monthlyAverage(simpleDateFormat.format(millis));
@@ -96,7 +95,6 @@ public class StatsActivity extends AppCompatActivity {
                     // ml to oz
                     capacityWeek += Float.parseFloat(formatter.format(cursor.getInt(cursor.getColumnIndex("Capacity")) * 0.033814));
                 }
-                cursor.getString(cursor.getColumnIndex("Date"));
             }
         }
 

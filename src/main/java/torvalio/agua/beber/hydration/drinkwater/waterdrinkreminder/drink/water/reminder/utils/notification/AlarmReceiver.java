@@ -54,8 +54,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         n.set(Calendar.MINUTE,0);
         n.set(Calendar.SECOND,0);
 
-
-        n.getTime().getHours();
         // sleep time in the evening: notify only between one hour after wake-up and sleep time
         if(wakeup_time.after(n) && wakeup_time.before(end_time)){
             // Skips the first hour after waking. With wake-up at 06:00 and sleep at 23:00,
