@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -56,7 +57,7 @@ public class DialogActivity extends Activity{
         currentDate = Calendar.getInstance().getTimeInMillis();
 
         // Use up one coin once at least a day has passed since the last one was used
-        if(((currentDate - beforeDate) / (24 * 60 * 60 * 1000)) > 0 && coins > 0 && sharedPref.getGetCoin()){
+        if(((currentDate - beforeDate) / DateUtils.DAY_IN_MILLIS) > 0 && coins > 0 && sharedPref.getGetCoin()){
             coins --;
             // The timestamp moves only when a coin is spent, so the next wait counts from here;
             // 86,400,000 ms is one day, and integer division makes 23h59m count as zero.

@@ -135,7 +135,7 @@ public class IntroActivity extends AppCompatActivity {
 
         // setRepeating() lets you specify a precise custom interval.
         manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                1000*60*60*24, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
     /**
      * Insert predefined drink data from the string arrays title_drink, capacity_drink,

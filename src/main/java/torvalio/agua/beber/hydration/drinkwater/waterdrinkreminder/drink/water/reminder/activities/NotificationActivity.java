@@ -1,6 +1,7 @@
 package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.activities;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -29,7 +30,8 @@ import java.util.Arrays;
  */
 public class NotificationActivity extends AppCompatActivity {
     /** Same order as R.array.interval_array. */
-    private static final long[] INTERVALS = {30 * 60 * 1000L, 60 * 60 * 1000L, 2 * 60 * 60 * 1000L, 3 * 60 * 60 * 1000L};
+    private static final long[] INTERVALS = {AlarmManager.INTERVAL_HALF_HOUR, AlarmManager.INTERVAL_HOUR,
+            2 * AlarmManager.INTERVAL_HOUR, 3 * AlarmManager.INTERVAL_HOUR};
     /** The reminder sounds in res/raw. */
     private static final String[] SOUNDS = {"drop1", "water"};
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -187,7 +188,7 @@ public class ScoreActivity extends AppCompatActivity {
             long diff = currentDate - lastUsedDate;
             // Whole days elapsed, rounded down. For example, 36 hours is 129,600,000 ms, and
             // 129,600,000 / 86,400,000 gives 1.
-            long days = diff / (24 * 60 * 60 * 1000);
+            long days = diff / DateUtils.DAY_IN_MILLIS;
             // The timestamp is saved on every fresh start, so the next count runs from this visit
             // and not from the last coin taken.
             sharedPref.setLastUsedCoinDate(currentDate);

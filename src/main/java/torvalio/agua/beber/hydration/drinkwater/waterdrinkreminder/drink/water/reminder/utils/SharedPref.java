@@ -1,5 +1,6 @@
 package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.reminder.utils;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -140,8 +141,8 @@ public class SharedPref {
     }
 
     public long getRepeatInterval() {
-        // Defaults to one hour in milliseconds: 60 * 60 * 1000 = 3,600,000.
-        return sharedPreferences.getLong("repeat_interval", 60 * 60 * 1000L);
+        // Defaults to one hour in milliseconds.
+        return sharedPreferences.getLong("repeat_interval", AlarmManager.INTERVAL_HOUR);
     }
 
     public void setWakeupTime(String wakeupTime) {
