@@ -15,12 +15,12 @@ public class DrinkHistory {
      * Argument order differs from the fields: capacity, then the numeric Date_, then the text
      * date.
      */
-    public  DrinkHistory (int idd , String ttitle  , float capacityy, long date__ , String date){
-        id = idd;
-        capacity = capacityy;
-        date_ = date__;
+    public  DrinkHistory (int id , String title  , float capacity, long date_ , String date){
+        this.id = id;
+        this.capacity = capacity;
+        this.date_ = date_;
         this.date = date;
-        title = ttitle;
+        this.title = title;
     }
 
     public int getId() {

@@ -6,31 +6,31 @@ package torvalio.agua.beber.hydration.drinkwater.waterdrinkreminder.drink.water.
  */
 public class DrinkList {
     int id;
-    String name;
+    String title;
     int icon;
     int capacity;
     int hydration;
 
-    public  DrinkList (int idd , String ttitle  , int iconn, int hydrationn , int capacityy){
-        id = idd;
-        name = ttitle;
-        icon = iconn;
-        hydration = hydrationn;
-        capacity = capacityy;
+    public  DrinkList (int id , String title  , int icon, int hydration , int capacity){
+        this.id = id;
+        this.title = title;
+        this.icon = icon;
+        this.hydration = hydration;
+        this.capacity = capacity;
     }
 
-    public  DrinkList (int idd , String ttitle  , int iconn, int capacityy){
-        id = idd;
-        name = ttitle;
-        icon = iconn;
-        capacity = capacityy;
+    public  DrinkList (int id , String title  , int icon, int capacity){
+        this.id = id;
+        this.title = title;
+        this.icon = icon;
+        this.capacity = capacity;
     }
 
     /**
      * Icon-only entry. id and capacity are 0 and the title is null, so callers must not read them.
      */
-    public  DrinkList (int iconn){
-        icon = iconn;
+    public  DrinkList (int icon){
+        this.icon = icon;
     }
 
     public int getId() {
@@ -38,7 +38,7 @@ public class DrinkList {
     }
 
     public String getTitle() {
-        return name;
+        return title;
     }
 
     public int getIcon() {

@@ -7,8 +7,8 @@ public class MessageList {
     int id , pic;
     String title , details;
 
-    public MessageList(int ID , String title , String details , int pic){
-        this.id = ID;
+    public MessageList(int id , String title , String details , int pic){
+        this.id = id;
         this.title = title;
         this.details = details;
         this.pic = pic;
