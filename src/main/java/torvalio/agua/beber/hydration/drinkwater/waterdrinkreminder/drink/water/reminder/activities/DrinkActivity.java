@@ -87,15 +87,15 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
      * Records the picture chosen for a new drink. Only usable after dialogAdd has bound
      * imgPreview; before that the preview view is null.
      */
-    public void resImage(int r) {
-        resImage = r;
-        imgPreview.setImageResource(r);
+    public void resImage(int image) {
+        resImage = image;
+        imgPreview.setImageResource(image);
     }
 
     /**
      * Does nothing when no dialog has been created yet or the current one is already hidden.
      */
-    public void dissmissDialog() {
+    public void dismissDialog() {
         if (alert != null && alert.isShowing()) {
             alert.dismiss();
         }
@@ -246,19 +246,19 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
             while (cursor.moveToNext()) {
                 int drinkId = cursor.getInt(cursor.getColumnIndex("ID"));
                 Log.e("drinkId", "" + drinkId);
-                String tit = cursor.getString(cursor.getColumnIndex("Title"));
-                int p = cursor.getInt(cursor.getColumnIndex("Pic"));
-                int c = cursor.getInt(cursor.getColumnIndex("Capacity"));
-                int h = cursor.getInt(cursor.getColumnIndex("Hydration"));
+                String title = cursor.getString(cursor.getColumnIndex("Title"));
+                int picture = cursor.getInt(cursor.getColumnIndex("Pic"));
+                int capacity = cursor.getInt(cursor.getColumnIndex("Capacity"));
+                int hydration = cursor.getInt(cursor.getColumnIndex("Hydration"));
 
                 // title suffixes mark drinks shown in the notification and widget lists
-                if (tit.contains("-AT.SO.Notification")) {
-                    drinkListNotification.add(new DrinkList(drinkId, tit, p, h, c));
+                if (title.contains("-AT.SO.Notification")) {
+                    drinkListNotification.add(new DrinkList(drinkId, title, picture, hydration, capacity));
                 }
-                if (tit.contains("-AT.SO.Widget")) {
-                    drinkListWidget.add(new DrinkList(drinkId, tit, p, h, c));
+                if (title.contains("-AT.SO.Widget")) {
+                    drinkListWidget.add(new DrinkList(drinkId, title, picture, hydration, capacity));
                 }
-                drinkListAll.add(new DrinkList(drinkId, tit, p, h, c));
+                drinkListAll.add(new DrinkList(drinkId, title, picture, hydration, capacity));
             }
         }
 
@@ -309,7 +309,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Lists every row of Drinky so one can be picked for the given type. Hydration is not read, so
-     * the four-argument DrinkList is used. The dialog is kept in alert so dissmissDialog can close
+     * the four-argument DrinkList is used. The dialog is kept in alert so dismissDialog can close
      * it.
      */
     private void dialogSelectDrink(final String type) {
@@ -323,8 +323,8 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         final TextView cancel = view.findViewById(R.id.cancel_dialog);
         cancel.setVisibility(View.VISIBLE);
         final RecyclerView recycler = view.findViewById(R.id.list_drink);
-        final View txt_no_drink = view.findViewById(R.id.list_dialog);
-        txt_no_drink.setVisibility(View.GONE);
+        final View listDialog = view.findViewById(R.id.list_dialog);
+        listDialog.setVisibility(View.GONE);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setHasFixedSize(true);
         recycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -333,11 +333,11 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
             while (cursor.moveToNext()) {
 
                 int drinkId = cursor.getInt(cursor.getColumnIndex("ID"));
-                String tit = cursor.getString(cursor.getColumnIndex("Title"));
-                int p = cursor.getInt(cursor.getColumnIndex("Pic"));
-                int c = cursor.getInt(cursor.getColumnIndex("Capacity"));
+                String title = cursor.getString(cursor.getColumnIndex("Title"));
+                int picture = cursor.getInt(cursor.getColumnIndex("Pic"));
+                int capacity = cursor.getInt(cursor.getColumnIndex("Capacity"));
 
-                models.add(new DrinkList(drinkId, tit, p, c));
+                models.add(new DrinkList(drinkId, title, picture, capacity));
             }
 
         }
@@ -477,17 +477,17 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
      * still hold the submitted values. The title is matched with LIKE, so "%" and "_" act as
      * wildcards.
      */
-    private void insertDrink(String tit, String cap, int image, int rangeValue) {
+    private void insertDrink(String title, String capacity, int image, int rangeValue) {
 
         cursor = G.database.rawQuery("select * from Drinky where Title like ? and  Hydration=" + rangeBar.getProgress() + " and  Capacity=" + Integer.parseInt(edtCapacity.getText().toString()), new String[]{edtTitle.getText().toString()});
         Log.e("cursor.count", "" + cursor.getCount());
         if (cursor.getCount() == 0) {
             cursor.close();
             ContentValues cv = new ContentValues();
-            cv.put("Title", tit);
+            cv.put("Title", title);
             cv.put("Pic", image);
             cv.put("Hydration", rangeValue);
-            cv.put("Capacity", Integer.parseInt(cap));
+            cv.put("Capacity", Integer.parseInt(capacity));
             G.database.insert("Drinky", null, cv);
             // Reloads so the new row appears in every list it belongs to.
             readDrink();

@@ -56,11 +56,11 @@ public class DrinkListFragment extends BottomSheetFragment {
         if (cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {
                 int drinkId = cursor.getInt(cursor.getColumnIndex("ID"));
-                String tit = cursor.getString(cursor.getColumnIndex("Title"));
-                int p = cursor.getInt(cursor.getColumnIndex("Pic"));
-                int c = cursor.getInt(cursor.getColumnIndex("Capacity"));
+                String title = cursor.getString(cursor.getColumnIndex("Title"));
+                int pic = cursor.getInt(cursor.getColumnIndex("Pic"));
+                int capacity = cursor.getInt(cursor.getColumnIndex("Capacity"));
                 // Hydration is not read here, so the four-argument DrinkList is used.
-                drinkLists.add(new DrinkList(drinkId, tit, p, c));
+                drinkLists.add(new DrinkList(drinkId, title, pic, capacity));
             }
         }
         cursor.close();

@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Pass 0 for goal reached or 1 for the over-drinking warning; any other value leaves the
      * layout's default texts and animation.
      */
-    private void dialogTarget(int i) {
+    private void dialogTarget(int type) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams")
         final View view = G.layoutInflater.inflate(R.layout.dialog_goal, null);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LottieAnimationView animationView = view.findViewById(R.id.animation_view);
         final TextView title_dialog = view.findViewById(R.id.title_dialog);
         final TextView message_dialog = view.findViewById(R.id.message_dialog);
-        switch (i) {
+        switch (type) {
             case 0:
                 animationView.setAnimation(R.raw.award);
                 title_dialog.setText(R.string.daily_goal_reached);
@@ -498,11 +498,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows a single-choice list titled by string resource i. It offers physical activity,
+     * Shows a single-choice list titled by string resource type. It offers physical activity,
      * weather, or drink titles from the Drinky table, and a choice updates preferences and
      * redraws.
      */
-    private void dialogFabChoose(final int i) {
+    private void dialogFabChoose(final int type) {
         drinkLists = new ArrayList<>();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams")
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ListView listView = view.findViewById(R.id.list_dialog);
         TextView title_dialog = view.findViewById(R.id.title_dialog);
         title_dialog.setText(getString(R.string.select));
-        title_dialog.append(getString(i));
+        title_dialog.append(getString(type));
         activity = getResources().getStringArray(R.array.activity_array);
         weather = getResources().getStringArray(R.array.weather_array);
         arrayList = new ArrayList<>();
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The resource id passed in decides both which items are listed and how a tap is handled
         // further down.
-        switch (i) {
+        switch (type) {
             case R.string.physical_activity:
                 for (String anActivity : activity) {
                     arrayAdapter.add(anActivity);
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                switch (i) {
+                switch (type) {
 
                     case R.string.physical_activity:
                         String[] item;
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the drinks as a grid in place of the plain list. The dialog is kept in alertDrink so
      * it can be dismissed from outside this method.
      */
-    private void dialogChooseDrink(int i) {
+    private void dialogChooseDrink(int type) {
         drinkLists = new ArrayList<>();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = G.layoutInflater.inflate(R.layout.dialog_list, null);
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         listView.setVisibility(View.GONE);
         final TextView title_dialog = view.findViewById(R.id.title_dialog);
         title_dialog.setText(getString(R.string.select));
-        title_dialog.append(getString(i));
+        title_dialog.append(getString(type));
         readDrink(view);
         alertDrink = builder.create();
         alertDrink.show();
@@ -628,21 +628,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cursor cursor = G.database.rawQuery("select * from Drinky order by id asc", null);
         if (cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {
-                int i1 = cursor.getInt(cursor.getColumnIndex("ID"));
+                int drinkId = cursor.getInt(cursor.getColumnIndex("ID"));
                 String title = cursor.getString(cursor.getColumnIndex("Title"));
                 int pic = cursor.getInt(cursor.getColumnIndex("Pic"));
                 int capacity = cursor.getInt(cursor.getColumnIndex("Capacity"));
-                drinkLists.add(new DrinkList(i1, title, pic, capacity));
+                drinkLists.add(new DrinkList(drinkId, title, pic, capacity));
             }
         }
         cursor.close();
         RecyclerView recycler = view.findViewById(R.id.list_drink);
         recycler.setVisibility(View.VISIBLE);
-        DrinkAdapter historyAdapter = new DrinkAdapter(this, drinkLists, "");
+        DrinkAdapter drinkAdapter = new DrinkAdapter(this, drinkLists, "");
         // Four drinks per row.
         recycler.setLayoutManager(new GridLayoutManager(this, 4));
         recycler.setHasFixedSize(true);
-        recycler.setAdapter(historyAdapter);
+        recycler.setAdapter(drinkAdapter);
 
     }
 
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private class CalculateTask extends AsyncTask<String, String, String> {
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
 
             try {
                 readDrinkHistory();

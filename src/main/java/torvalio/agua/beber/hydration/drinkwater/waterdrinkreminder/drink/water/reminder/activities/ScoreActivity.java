@@ -169,7 +169,7 @@ public class ScoreActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // The wait ends and showAgain offers a new request, as after a closed ad.
                 showVideo.setVisibility(View.GONE);
                 showAgain.setVisibility(View.VISIBLE);
@@ -290,12 +290,12 @@ public class ScoreActivity extends AppCompatActivity {
      * Adds the reward amount to coinCount, persists the new total and hides showVideo until
      * another ad is requested.
      */
-    private void addCoins(int i) {
+    private void addCoins(int amount) {
         showVideo.setEnabled(false);
         showVideo.clearAnimation();
         showVideo.setVisibility(View.GONE);
         showAgain.setVisibility(View.VISIBLE);
-        coinCount += i;
+        coinCount += amount;
         sharedPref.setCoin(coinCount);
         animScore();
         setText();

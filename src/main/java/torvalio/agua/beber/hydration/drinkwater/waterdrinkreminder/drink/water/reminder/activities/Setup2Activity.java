@@ -200,12 +200,12 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
         pickerWakeUpMinute.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 imgWakeup.setImageResource(R.drawable.ic_circle_tik);
 
                 // Minute entries are zero-padded indexes, so the parsed value equals the index.
                 // For example, "05" gives 5.
-                valueMinuteWakeUp = Integer.valueOf(minute[i1]);
+                valueMinuteWakeUp = Integer.valueOf(minute[newVal]);
 
 
             }
@@ -214,10 +214,10 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
         pickerWakeUpHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 imgWakeup.setImageResource(R.drawable.ic_circle_tik);
                 // The text of the entry, not the index, becomes the hour, so index 6 stores 7.
-                valueHourWakeUp = Integer.valueOf(hour[i1]);
+                valueHourWakeUp = Integer.valueOf(hour[newVal]);
 
             }
         });
@@ -231,8 +231,8 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
 
     private void stepSleepTime() {
 
-        NumberPicker pickerMinuteSleepHour = findViewById(R.id.numberPickerSleepHour);
-        NumberPicker pickerMinuteSleepMinute = findViewById(R.id.numberPickerSleepMinute);
+        NumberPicker pickerSleepHour = findViewById(R.id.numberPickerSleepHour);
+        NumberPicker pickerSleepMinute = findViewById(R.id.numberPickerSleepMinute);
 
         // This rebuilds the same shared hour array that stepWakeUpTime fills, with identical
         // contents, so either method can run first.
@@ -244,9 +244,9 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        pickerMinuteSleepHour.setMaxValue(hour.length - 1);
-        pickerMinuteSleepHour.setMinValue(0);
-        pickerMinuteSleepHour.setDisplayedValues(hour);
+        pickerSleepHour.setMaxValue(hour.length - 1);
+        pickerSleepHour.setMinValue(0);
+        pickerSleepHour.setDisplayedValues(hour);
 
 
         for (int i = 0; i < minute.length; i++) {
@@ -257,37 +257,37 @@ public class Setup2Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        pickerMinuteSleepMinute.setMaxValue(minute.length - 1);
-        pickerMinuteSleepMinute.setMinValue(0);
-        pickerMinuteSleepMinute.setDisplayedValues(minute);
+        pickerSleepMinute.setMaxValue(minute.length - 1);
+        pickerSleepMinute.setMinValue(0);
+        pickerSleepMinute.setDisplayedValues(minute);
 
 
-        pickerMinuteSleepMinute.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        pickerSleepMinute.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 imgSleep.setImageResource(R.drawable.ic_circle_tik);
 
-                valueMinuteSleep = Integer.valueOf(minute[i1]);
+                valueMinuteSleep = Integer.valueOf(minute[newVal]);
 
 
             }
         });
 
 
-        pickerMinuteSleepHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        pickerSleepHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 imgSleep.setImageResource(R.drawable.ic_circle_tik);
                 // The same index+1 mapping as the wake-up hour applies, so index 22 stores 23.
-                valueHourSleep = Integer.valueOf(hour[i1]);
+                valueHourSleep = Integer.valueOf(hour[newVal]);
 
             }
         });
 
         // This is the same hour-to-index mapping as in stepWakeUpTime: stored hour h selects index
         // h-1.
-        pickerMinuteSleepHour.setValue(valueHourSleep - 1);
-        pickerMinuteSleepMinute.setValue(valueMinuteSleep);
+        pickerSleepHour.setValue(valueHourSleep - 1);
+        pickerSleepMinute.setValue(valueMinuteSleep);
 
 
     }

@@ -23,12 +23,12 @@ public class ImageAdapter extends ArrayAdapter<DrinkList> {
     public boolean isShow;
     public Activity activity;
 
-    public ImageAdapter(Activity activity, List<DrinkList> resource) {
+    public ImageAdapter(Activity activity, List<DrinkList> objects) {
         // Layout and inflation use G.context and G.layoutInflater. The activity passed in is only
         // stored in a field.
-        super(G.context, R.layout.item_image, resource);
+        super(G.context, R.layout.item_image, objects);
         this.activity = activity;
-        this.array = resource;
+        this.array = objects;
     }
 
     @Override

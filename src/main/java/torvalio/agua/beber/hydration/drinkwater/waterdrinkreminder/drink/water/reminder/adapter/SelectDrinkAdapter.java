@@ -93,7 +93,7 @@ public class SelectDrinkAdapter extends RecyclerView.Adapter<SelectDrinkAdapter.
                 // Reload runs after the update so the activity reads the new title. The dialog is
                 // closed last.
                 DrinkActivity.getInstance().readDrink();
-                DrinkActivity.getInstance().dissmissDialog();
+                DrinkActivity.getInstance().dismissDialog();
             }
         });
 

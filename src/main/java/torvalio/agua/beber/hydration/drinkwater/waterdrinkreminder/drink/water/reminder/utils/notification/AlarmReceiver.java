@@ -34,38 +34,38 @@ public class AlarmReceiver extends BroadcastReceiver {
         SharedPref pref =new SharedPref(context);
         Calendar now = Calendar.getInstance();
         // holds the sleep hour of today
-        Calendar wakeup_time = Calendar.getInstance();
+        Calendar sleep_time = Calendar.getInstance();
         // Only the hour is used, so "22:30" counts as 22:00.
-        wakeup_time.set(Calendar.HOUR_OF_DAY,Integer.parseInt(pref.getSleepTime().substring(0,2)));
+        sleep_time.set(Calendar.HOUR_OF_DAY,Integer.parseInt(pref.getSleepTime().substring(0,2)));
+        sleep_time.set(Calendar.MINUTE,0);
+        sleep_time.set(Calendar.SECOND,0);
+        // holds the wake-up hour of today
+        Calendar wakeup_time = Calendar.getInstance();
+        wakeup_time.set(Calendar.HOUR_OF_DAY,Integer.parseInt(pref.getWakeupTime().substring(0,2)));
         wakeup_time.set(Calendar.MINUTE,0);
         wakeup_time.set(Calendar.SECOND,0);
-        // holds the wake-up hour of today
-        Calendar start_time = Calendar.getInstance();
-        start_time.set(Calendar.HOUR_OF_DAY,Integer.parseInt(pref.getWakeupTime().substring(0,2)));
-        start_time.set(Calendar.MINUTE,0);
-        start_time.set(Calendar.SECOND,0);
         Calendar end_time = Calendar.getInstance();
         // Calendar is lenient, so hour 24 rolls over to midnight at the start of tomorrow.
         end_time.set(Calendar.HOUR_OF_DAY,24);
         end_time.set(Calendar.MINUTE,0);
         end_time.set(Calendar.SECOND,0);
-        Calendar n = Calendar.getInstance();
-        n.set(Calendar.HOUR_OF_DAY,18);
-        n.set(Calendar.MINUTE,0);
-        n.set(Calendar.SECOND,0);
+        Calendar evening = Calendar.getInstance();
+        evening.set(Calendar.HOUR_OF_DAY,18);
+        evening.set(Calendar.MINUTE,0);
+        evening.set(Calendar.SECOND,0);
 
         // sleep time in the evening: notify only between one hour after wake-up and sleep time
-        if(wakeup_time.after(n) && wakeup_time.before(end_time)){
+        if(sleep_time.after(evening) && sleep_time.before(end_time)){
             // Skips the first hour after waking. With wake-up at 06:00 and sleep at 23:00,
             // reminders show only strictly between 07:00 and 23:00.
-            start_time.add(Calendar.HOUR_OF_DAY, 1);
-            if(start_time.before(now) && now.before(wakeup_time)){
+            wakeup_time.add(Calendar.HOUR_OF_DAY, 1);
+            if(wakeup_time.before(now) && now.before(sleep_time)){
                 NotificationScheduler.showNotification(context, MainActivity.class);
                 Log.e(TAG,"yes1");
 
             }else
                 Log.e(TAG,"no1");
-        }else if(wakeup_time.before(now) && now.before(start_time)){
+        }else if(sleep_time.before(now) && now.before(wakeup_time)){
 
             Log.e(TAG,"no2");
         }else {
